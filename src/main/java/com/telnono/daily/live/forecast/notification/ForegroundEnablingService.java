@@ -1,0 +1,54 @@
+package com.telnono.daily.live.forecast.notification;
+
+import android.app.Notification;
+import android.app.Service;
+import android.content.Intent;
+import android.os.Build;
+import android.os.IBinder;
+import android.support.v4.app.NotificationCompat;
+
+import com.telnono.daily.live.forecast.globals.AppGlobals;
+
+public class ForegroundEnablingService extends Service {
+    private final static int NOTIFICATION_ID = AppGlobals.OGID;
+    Notification note;
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        // The notification must arrive as the "note" extra; a missing extra gives null and
+        // startForeground then fails on the flags update.
+        note = intent.getParcelableExtra("note");
+        startForeground(this,note);
+        // START_STICKY asks the system to recreate the service after it is killed, and the
+        // redelivered intent may be null.
+        return Service.START_STICKY;
+
+    }
+
+    /**
+     * Both branches do the same thing: mark the given notification ongoing and promote the service
+     * under NOTIFICATION_ID. The builders are created but never used.
+     */
+    private static void startForeground(Service service, Notification notification) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            String channelId = MyReceiver.ANDROID_CHANNEL_ID;
+            Notification.Builder builder = new Notification.Builder(service, channelId);
+            // keep the passed notification ongoing while the service runs in the foreground
+            notification.flags |= Notification.FLAG_ONGOING_EVENT;
+            service.startForeground(NOTIFICATION_ID, notification);
+
+        } else {
+            NotificationCompat.Builder builder =
+                    new NotificationCompat.Builder(service);
+
+            notification.flags |= Notification.FLAG_ONGOING_EVENT;
+            service.startForeground(NOTIFICATION_ID, notification);
+        }
+    }
+
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+}
