@@ -23,6 +23,7 @@ import com.telnono.daily.live.forecast.globals.AppConstants;
 import com.telnono.daily.live.forecast.globals.AppGlobals;
 import com.telnono.daily.live.forecast.model.MainHourlyDailyCurrModel;
 import com.telnono.daily.live.forecast.notification.ForegroundEnablingService;
+import com.telnono.daily.live.forecast.notification.MyReceiver;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -49,8 +50,11 @@ public class NotificationSettingActivity extends AppCompatActivity implements Vi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_notification_setting);
-        // Alarm manager kept for cancelling the daily alarm when notifications are off.
+        // Alarm manager and the daily alarm's PendingIntent, as AppGlobals.setAlarm makes it, kept
+        // for cancelling that alarm when notifications are off.
         am = (AlarmManager) getSystemService(ALARM_SERVICE);
+        intent1 = new Intent(this, MyReceiver.class);
+        pendingIntent = PendingIntent.getBroadcast(this, 0, intent1, PendingIntent.FLAG_UPDATE_CURRENT);
         GoogleAds.interstitialAds(3);
 
         init();

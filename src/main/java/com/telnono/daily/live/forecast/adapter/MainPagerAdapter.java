@@ -93,13 +93,13 @@ public class MainPagerAdapter extends PagerAdapter implements View.OnClickListen
     //    groups
     private ArrayList<MainHourlyDailyCurrModel> allMainData;
     /**
-     * Gets one inner list appended for each setData call. The index into this list therefore
-     * matches a pager position only while each page is built exactly once, in order.
+     * Holds each page's 72-hour list at that page's pager position; a rebuilt page replaces its
+     * own entry.
      */
     private ArrayList<ArrayList<HourDesc72Model>> mainHour72Array = new ArrayList<>();
     private ArrayList<Days15DescModel> day15DescArray;
     /**
-     * Appended once per setData, on the same rule as mainHour72Array.
+     * Holds each page's daily list at its pager position, on the same rule as mainHour72Array.
      */
     private ArrayList<ArrayList<Days15DescModel>> mainDay15DescArray = new ArrayList<>();
 
@@ -732,9 +732,11 @@ public class MainPagerAdapter extends PagerAdapter implements View.OnClickListen
             day15DescArray.add(days15DescModel);
             daysCount++;
         }
-        // Adds this page's whole daily list as one element, so it matches up with the page by
-        // position.
-        mainDay15DescArray.add(day15DescArray);
+        // Stores this page's whole daily list at the page's position.
+        while (mainDay15DescArray.size() <= position) {
+            mainDay15DescArray.add(null);
+        }
+        mainDay15DescArray.set(position, day15DescArray);
 
 //        range bar chart
         rangeList = new ArrayList<>();
@@ -969,7 +971,10 @@ public class MainPagerAdapter extends PagerAdapter implements View.OnClickListen
                 }
             }
         }
-        mainHour72Array.add(hour72Array);
+        while (mainHour72Array.size() <= position) {
+            mainHour72Array.add(null);
+        }
+        mainHour72Array.set(position, hour72Array);
         series.setColor(0xFF56B7F1);
         mCubicValueLineChart.addSeries(series);
         mCubicValueLineChart.startAnimation();
@@ -1116,8 +1121,8 @@ public class MainPagerAdapter extends PagerAdapter implements View.OnClickListen
     }
 
     /**
-     * Swaps in a new list and rebuilds the pages. mainHour72Array and mainDay15DescArray are not
-     * cleared here and keep growing with each rebuild.
+     * Swaps in a new list and rebuilds the pages. Each rebuilt page replaces its own entries in
+     * mainHour72Array and mainDay15DescArray.
      */
     public void setAllData(ArrayList<MainHourlyDailyCurrModel> allMainData) {
         this.allMainData = allMainData;
@@ -1339,9 +1344,7 @@ public class MainPagerAdapter extends PagerAdapter implements View.OnClickListen
                 int position1 = (int) v.getTag();
                 intent = new Intent(ctx, Hours72DescActivity.class);
                 intent.putExtra("position", position1);
-                // timeZoneName is the zone of the page built last, because every setData
-                // overwrites the field.
-                intent.putExtra("timeZoneName", timeZoneName);
+                intent.putExtra("timeZoneName", allMainData.get(position1).getTimwZoneName());
                 // Passes the whole per-page list. The receiver picks its page with the "position"
                 // extra.
                 intent.putExtra("mainHour72Array", mainHour72Array);
@@ -1351,7 +1354,7 @@ public class MainPagerAdapter extends PagerAdapter implements View.OnClickListen
                 int position = (int) v.getTag();
                 intent = new Intent(ctx, Hours72DescActivity.class);
                 intent.putExtra("position", position);
-                intent.putExtra("timeZoneName", timeZoneName);
+                intent.putExtra("timeZoneName", allMainData.get(position).getTimwZoneName());
                 intent.putExtra("mainHour72Array", mainHour72Array);
                 ctx.startActivity(intent);
                 break;
@@ -1359,9 +1362,7 @@ public class MainPagerAdapter extends PagerAdapter implements View.OnClickListen
             case R.id.llTitleNext7Days:
                 int position2 = (int) v.getTag();
                 intent = new Intent(ctx, Day15DescActivity.class);
-                // daysCount holds the forecast count of the page built last, not of the page that
-                // was clicked.
-                intent.putExtra("count", daysCount);
+                intent.putExtra("count", mainDay15DescArray.get(position2).size());
                 intent.putExtra("position", position2);
                 intent.putExtra("mainDay15DescArray", mainDay15DescArray);
                 ctx.startActivity(intent);
@@ -1369,7 +1370,7 @@ public class MainPagerAdapter extends PagerAdapter implements View.OnClickListen
             case R.id.ll15DayDesc:
                 int id = (int) v.getTag();
                 intent = new Intent(ctx, Day15DescActivity.class);
-                intent.putExtra("count", daysCount);
+                intent.putExtra("count", mainDay15DescArray.get(id).size());
                 intent.putExtra("position", id);
                 intent.putExtra("mainDay15DescArray", mainDay15DescArray);
                 ctx.startActivity(intent);

@@ -2,6 +2,7 @@ package com.telnono.daily.live.forecast.globals;
 
 import android.app.AlarmManager;
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.ProgressDialog;
@@ -1048,10 +1049,15 @@ public class AppGlobals {
                 type1 = new TypeToken<ArrayList<CurrentConditionModel>>(){}.getType();
                 currConditionArrayData1 = new Gson().fromJson(json.toString(),type1);
 
-                // This list is only appended to here and never cleared. Both notification paths
-                // read index 0, so they keep showing the first entry added, not this run's result.
+                // Both notification paths read index 0, so the list holds only this run's result.
+                allModelData1.clear();
                 allModelData1.add(new MainHourlyDailyCurrModel(cityName1,timeZoneCode1,timwZoneName1,"",hourlyArrayData1,dailyArrayData1,currConditionArrayData1));
 
+                // From Oreo on, both notifications post on this channel, so it is created first.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                    ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).createNotificationChannel(
+                            new NotificationChannel(MyReceiver.ANDROID_CHANNEL_ID, MyReceiver.ANDROID_CHANNEL_NAME, NotificationManager.IMPORTANCE_HIGH));
+                }
                 // `from` selects the output. "normal" posts a plain notification and "ongoing"
                 // posts the sticky one. Any other value runs all four requests but posts nothing.
                 if(from.equals("normal")){

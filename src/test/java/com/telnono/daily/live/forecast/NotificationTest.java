@@ -1,0 +1,124 @@
+package com.telnono.daily.live.forecast;
+
+import android.app.AlarmManager;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+
+import com.telnono.daily.live.forecast.activity.NotificationSettingActivity;
+import com.telnono.daily.live.forecast.globals.AppConstants;
+import com.telnono.daily.live.forecast.globals.AppGlobals;
+import com.telnono.daily.live.forecast.notification.ForegroundEnablingService;
+import com.telnono.daily.live.forecast.notification.MyReceiver;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Calendar;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J9 notification settings and J10 the daily notification. */
+@RunWith(RobolectricTestRunner.class)
+public class NotificationTest {
+    private Application app;
+    private NotificationManager nm;
+    private AlarmManager am;
+
+    @BeforeClass
+    public static void standIn() throws Exception {
+        StandIn.start();
+    }
+
+    @Before
+    public void setUp() {
+        StandIn.resetApp();
+        app = RuntimeEnvironment.getApplication();
+        nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        am = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+        AppGlobals.setStringPreferences(app, AppConstants.sHour, "7");
+        AppGlobals.setStringPreferences(app, AppConstants.sMinute, "30");
+    }
+
+    private static String get(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    /** The title the stand-in's current conditions for the city give, as the notification writes it. */
+    private static String expectedTitle(String city) throws Exception {
+        double[] latLong = StandIn.city(city);
+        String key = new JSONObject(get("https://api.accuweather.com/locations/v1/cities/geoposition/search.json?q="
+                + latLong[0] + "," + latLong[1] + "&apikey=x")).getString("Key");
+        JSONObject now = new JSONArray(get("https://api.accuweather.com/currentconditions/v1/" + key + ".json?apikey=x")).getJSONObject(0);
+        return Math.round(now.getJSONObject("Temperature").getJSONObject("Metric").getDouble("Value")) + "° - " + now.getString("WeatherText");
+    }
+
+    private Notification dailyNotificationFor(String city) throws Exception {
+        StandIn.storeLocations(app, city);
+        AppGlobals.setAlarm(app, 7, 30);
+        shadowOf(am).getNextScheduledAlarm().operation.send();
+        String expected = expectedTitle(city);
+        StandIn.waitUntil(() -> shadowOf(nm).getAllNotifications().size() == 1
+                && expected.equals(shadowOf(shadowOf(nm).getAllNotifications().get(0)).getContentTitle().toString()));
+        return shadowOf(nm).getAllNotifications().get(0);
+    }
+
+    @Test
+    public void theDailyAlarmPostsEachRunsOwnForecast() throws Exception {
+        Notification london = dailyNotificationFor("London");
+        assertEquals(MyReceiver.ANDROID_CHANNEL_ID, london.getChannelId());
+        assertNotNull(nm.getNotificationChannel(MyReceiver.ANDROID_CHANNEL_ID));
+        assertTrue(shadowOf(london).getContentText().length() > 0);
+        dailyNotificationFor("Sydney");
+    }
+
+    @Test
+    public void ongoingSwitchRunsTheServiceInTheForegroundAndOffStopsIt() throws Exception {
+        StandIn.storeLocations(app, "London");
+        NotificationSettingActivity settings = Robolectric.setupActivity(NotificationSettingActivity.class);
+        settings.switchOnGoing.performClick();
+        StandIn.waitUntil(() -> shadowOf(app).peekNextStartedService() != null);
+        Intent start = shadowOf(app).getNextStartedService();
+        assertEquals(ForegroundEnablingService.class.getName(), start.getComponent().getClassName());
+        ForegroundEnablingService service = Robolectric.buildService(ForegroundEnablingService.class, start).create().startCommand(0, 1).get();
+        Notification note = shadowOf(service).getLastForegroundNotification();
+        assertEquals(1, shadowOf(service).getLastForegroundNotificationId());
+        assertEquals(R.layout.layout_sticky_notification, note.contentView.getLayoutId());
+        assertTrue((note.flags & Notification.FLAG_ONGOING_EVENT) != 0);
+
+        settings.switchOnGoing.performClick();
+        assertEquals(ForegroundEnablingService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+        assertEquals(null, shadowOf(nm).getNotification(1));
+    }
+
+    @Test
+    public void dailySwitchOffCancelsTheAlarmAndOnSchedulesItAtTheStoredTime() {
+        AppGlobals.setAlarm(app, 7, 30);
+        NotificationSettingActivity settings = Robolectric.setupActivity(NotificationSettingActivity.class);
+        assertTrue(settings.switchDailyNotify.isChecked());
+        settings.switchDailyNotify.performClick();
+        assertEquals(0, shadowOf(am).getScheduledAlarms().size());
+        settings.switchDailyNotify.performClick();
+        Calendar trigger = Calendar.getInstance();
+        trigger.setTimeInMillis(shadowOf(am).getNextScheduledAlarm().getTriggerAtMs());
+        assertEquals(7, trigger.get(Calendar.HOUR_OF_DAY));
+        assertEquals(30, trigger.get(Calendar.MINUTE));
+    }
+}

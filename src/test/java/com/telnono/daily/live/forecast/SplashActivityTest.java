@@ -1,0 +1,121 @@
+package com.telnono.daily.live.forecast;
+
+import android.Manifest;
+import android.app.AlarmManager;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+
+import com.telnono.daily.live.forecast.activity.MainActivity;
+import com.telnono.daily.live.forecast.activity.SplashActivity;
+import com.telnono.daily.live.forecast.globals.AppConstants;
+import com.telnono.daily.live.forecast.globals.AppGlobals;
+import com.telnono.daily.live.forecast.model.LocationLatLong;
+import com.telnono.daily.live.forecast.notification.MyReceiver;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Calendar;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J2: the first location from the device's position. */
+@RunWith(RobolectricTestRunner.class)
+public class SplashActivityTest {
+    private Application app;
+
+    @BeforeClass
+    public static void standIn() throws Exception {
+        StandIn.start();
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        StandIn.resetApp();
+        app = RuntimeEnvironment.getApplication();
+        double[] london = StandIn.city("London");
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(london[0]);
+        fix.setLongitude(london[1]);
+        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+    }
+
+    private void grantLocation() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+    }
+
+    @Test
+    public void firstStartNamesTheCityStoresDefaultsAndOpensMainAfterTwoSeconds() throws Exception {
+        grantLocation();
+        SplashActivity splash = Robolectric.setupActivity(SplashActivity.class);
+        StandIn.waitUntil(() -> AppGlobals.getObjectPreferences(app, "locationlatlong").size() == 1);
+        LocationLatLong first = AppGlobals.getObjectPreferences(app, "locationlatlong").get(0);
+        assertEquals("London", first.getCity());
+        assertEquals(StandIn.city("London")[0], first.getLatitude(), 1e-9);
+        assertEquals("kph", AppGlobals.getStringPreferences(app, AppConstants.SPEED_MEASURE_KEY));
+        assertEquals("mBar", AppGlobals.getStringPreferences(app, AppConstants.PRESSURE_MEASURE_KEY));
+        AlarmManager am = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+        Calendar trigger = Calendar.getInstance();
+        trigger.setTimeInMillis(shadowOf(am).getNextScheduledAlarm().getTriggerAtMs());
+        assertEquals(8, trigger.get(Calendar.HOUR_OF_DAY));
+        assertEquals(0, trigger.get(Calendar.MINUTE));
+        assertEquals(MyReceiver.class.getName(),
+                shadowOf(shadowOf(am).getNextScheduledAlarm().operation).getSavedIntent().getComponent().getClassName());
+
+        assertNull(shadowOf(splash).getNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void withoutPermissionItAsksForBothAndGoesOnWhenGranted() throws Exception {
+        SplashActivity splash = Robolectric.setupActivity(SplashActivity.class);
+        String[] both = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
+        assertArrayEquals(both, shadowOf(splash).getLastRequestedPermission().requestedPermissions);
+        grantLocation();
+        splash.onRequestPermissionsResult(1, both, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        StandIn.waitUntil(() -> AppGlobals.getObjectPreferences(app, "locationlatlong").size() == 1);
+    }
+
+    @Test
+    public void withoutNetworkItToastsAndStartsNothing() {
+        grantLocation();
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        SplashActivity splash = Robolectric.setupActivity(SplashActivity.class);
+        assertEquals("Network issue, please check connection...!", ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertNull(shadowOf(splash).getNextStartedActivity());
+        assertEquals(new ArrayList<>(), AppGlobals.getObjectPreferences(app, "locationlatlong"));
+    }
+
+    @Test
+    public void withBothProvidersOffItAsksForTheGpsSettings() {
+        grantLocation();
+        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
+        Robolectric.setupActivity(SplashActivity.class);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("GPS Settings", shadowOf(dialog).getTitle().toString());
+    }
+}
