@@ -8,33 +8,24 @@
  */
 package forecastserver;
 
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpHandler;
-import com.sun.net.httpserver.HttpServer;
-import com.sun.net.httpserver.HttpsConfigurator;
-import com.sun.net.httpserver.HttpsServer;
+import com.sun.net.httpserver.*;
 
 import java.awt.image.BufferedImage;
 import java.io.*;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
+import java.nio.file.*;
 import java.security.KeyStore;
 import java.time.*;
 import java.time.format.DateTimeFormatter;
 import java.time.temporal.ChronoUnit;
 import java.util.*;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
+import java.util.concurrent.*;
+import java.util.regex.*;
 
 import javax.imageio.ImageIO;
-import javax.net.ssl.KeyManagerFactory;
-import javax.net.ssl.SSLContext;
+import javax.net.ssl.*;
 
 public final class ForecastServer implements AutoCloseable {
 
@@ -59,11 +50,13 @@ public final class ForecastServer implements AutoCloseable {
         Status(int code, String message) { super(message); this.code = code; }
     }
 
+    private static final String JSON = "application/json";
     private static final DateTimeFormatter ISO = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssxxx", Locale.US);
     private static final Pattern HOURLY = Pattern.compile("/forecasts/v1/hourly/72hour/([^/]+)\\.json");
     private static final Pattern DAILY = Pattern.compile("/forecasts/v1/daily/15day/([^/]+)\\.json");
     private static final Pattern CURRENT = Pattern.compile("/currentconditions/v1/([^/]+)\\.json");
     private static final Pattern IMAGE = Pattern.compile("/afternoon/([^/]+)/stock\\.json");
+    private static final Pattern LAT_LON = Pattern.compile(" *([-+]?\\d+(?:\\.\\d*)?) *, *([-+]?\\d+(?:\\.\\d*)?) *");
 
     // Weather levels by wetness (0..1): clear .. thunderstorm; day and night icons and phrases per level.
     private static final double[] LEVEL_TOP = {0.15, 0.28, 0.36, 0.48, 0.58, 0.68, 0.80, 0.92};
@@ -86,24 +79,13 @@ public final class ForecastServer implements AutoCloseable {
     private ForecastServer(List<City> cities, int httpPort, int httpsPort, SSLContext ssl) throws IOException {
         this.cities = cities;
         this.pool = Executors.newCachedThreadPool();
-        HttpHandler handler = new HttpHandler() {
-            @Override
-            public void handle(HttpExchange ex) throws IOException {
-                serve(ex);
-            }
-        };
-        http = HttpServer.create(new InetSocketAddress("0.0.0.0", httpPort), 50);
-        http.createContext("/", handler);
-        http.setExecutor(pool);
-        http.start();
+        http = listen(HttpServer.create(new InetSocketAddress("0.0.0.0", httpPort), 50));
         HttpsServer s = null;
         if (ssl != null) {
             try {
                 s = HttpsServer.create(new InetSocketAddress("0.0.0.0", httpsPort), 50);
                 s.setHttpsConfigurator(new HttpsConfigurator(ssl));
-                s.createContext("/", handler);
-                s.setExecutor(pool);
-                s.start();
+                listen(s);
             } catch (IOException | RuntimeException e) {
                 http.stop(0);
                 pool.shutdownNow();
@@ -111,6 +93,18 @@ public final class ForecastServer implements AutoCloseable {
             }
         }
         https = s;
+    }
+
+    private <T extends HttpServer> T listen(T server) {
+        server.createContext("/", new HttpHandler() {
+            @Override
+            public void handle(HttpExchange ex) throws IOException {
+                serve(ex);
+            }
+        });
+        server.setExecutor(pool);
+        server.start();
+        return server;
     }
 
     /** Starts http on httpPort and, unless httpsPort <= 0 or keystorePath is null, https from a PKCS12 keystore. */
@@ -154,16 +148,19 @@ public final class ForecastServer implements AutoCloseable {
         new CountDownLatch(1).await();
     }
 
+    /** Reads cities.tsv: '#' comment lines, then a header line, then one city per line; Key = the row number. */
     static List<City> loadCities(String path) throws IOException {
-        List<String> lines = Files.readAllLines(Paths.get(path), StandardCharsets.UTF_8);
         List<City> result = new ArrayList<City>();
-        for (int i = 1; i < lines.size(); i++) {
-            String line = lines.get(i);
+        boolean header = true;
+        for (String line : Files.readAllLines(Paths.get(path), StandardCharsets.UTF_8)) {
             String[] f = line.split("\t");
-            if (f.length < 5) {
+            if (line.startsWith("#") || f.length < 5) {
+                continue;
+            } else if (header) {
+                header = false;
                 continue;
             }
-            result.add(new City(String.valueOf(i), f[0].trim(), f[1].trim(), Double.parseDouble(f[2].trim()),
+            result.add(new City(String.valueOf(result.size() + 1), f[0].trim(), f[1].trim(), Double.parseDouble(f[2].trim()),
                     Double.parseDouble(f[3].trim()), ZoneId.of(f[4].trim())));
         }
         return result;
@@ -177,36 +174,32 @@ public final class ForecastServer implements AutoCloseable {
             Map<String, String> q = query(ex.getRequestURI().getRawQuery());
             Matcher m;
             if (path.equals("/locations/v1/cities/geoposition/search.json")) {
-                sendJson(ex, geoposition(q.get("q")));
+                send(ex, 200, JSON, geoposition(q.get("q")));
             } else if ((m = HOURLY.matcher(path)).matches()) {
-                sendJson(ex, hourly(city(m.group(1))));
+                send(ex, 200, JSON, hourly(city(m.group(1))));
             } else if ((m = DAILY.matcher(path)).matches()) {
-                sendJson(ex, daily(city(m.group(1))));
+                send(ex, 200, JSON, daily(city(m.group(1))));
             } else if ((m = CURRENT.matcher(path)).matches()) {
-                sendJson(ex, current(city(m.group(1))));
+                send(ex, 200, JSON, current(city(m.group(1))));
             } else if (path.equals("/maps/api/place/autocomplete/json")) {
-                sendJson(ex, autocomplete(q.get("input")));
+                send(ex, 200, JSON, autocomplete(q.get("input")));
             } else if ((m = IMAGE.matcher(path)).matches()) {
                 send(ex, 200, "image/png", image(m.group(1)));
             } else {
                 throw new Status(404, "no such path: " + path);
             }
         } catch (Status s) {
-            sendText(ex, s.code, s.getMessage());
+            send(ex, s.code, "text/plain", s.getMessage() + "\n");
         } catch (Exception e) {
             e.printStackTrace();
-            sendText(ex, 500, e.toString());
+            send(ex, 500, "text/plain", e + "\n");
         } finally {
             ex.close();
         }
     }
 
-    private static void sendJson(HttpExchange ex, String json) throws IOException {
-        send(ex, 200, "application/json; charset=utf-8", json.getBytes(StandardCharsets.UTF_8));
-    }
-
-    private static void sendText(HttpExchange ex, int code, String text) throws IOException {
-        send(ex, code, "text/plain; charset=utf-8", (text + "\n").getBytes(StandardCharsets.UTF_8));
+    private static void send(HttpExchange ex, int code, String type, String text) throws IOException {
+        send(ex, code, type + "; charset=utf-8", text.getBytes(StandardCharsets.UTF_8));
     }
 
     private static void send(HttpExchange ex, int code, String type, byte[] body) throws IOException {
@@ -223,10 +216,8 @@ public final class ForecastServer implements AutoCloseable {
             return map;
         }
         for (String pair : raw.split("&")) {
-            int eq = pair.indexOf('=');
-            String k = eq < 0 ? pair : pair.substring(0, eq);
-            String v = eq < 0 ? "" : pair.substring(eq + 1);
-            map.put(URLDecoder.decode(k, "UTF-8"), URLDecoder.decode(v, "UTF-8"));
+            String[] kv = pair.split("=", 2);
+            map.put(URLDecoder.decode(kv[0], "UTF-8"), kv.length > 1 ? URLDecoder.decode(kv[1], "UTF-8") : "");
         }
         return map;
     }
@@ -241,15 +232,10 @@ public final class ForecastServer implements AutoCloseable {
     // ---------------------------------------------------------------- endpoints
 
     private String geoposition(String q) {
-        String[] p = q == null ? new String[0] : q.split(",");
-        double lat, lon;
-        try {
-            lat = Double.parseDouble(p[0].trim());
-            lon = Double.parseDouble(p[1].trim());
-        } catch (RuntimeException e) {
-            throw new Status(400, "q must be LAT,LON");
-        }
-        if (p.length != 2 || !(Math.abs(lat) <= 90) || !(Math.abs(lon) <= 180)) {
+        Matcher m = LAT_LON.matcher(q == null ? "" : q);
+        double lat = m.matches() ? Double.parseDouble(m.group(1)) : Double.NaN;
+        double lon = m.matches() ? Double.parseDouble(m.group(2)) : Double.NaN;
+        if (!(Math.abs(lat) <= 90) || !(Math.abs(lon) <= 180)) {
             throw new Status(400, "q must be LAT,LON");
         }
         City best = null;
@@ -339,7 +325,7 @@ public final class ForecastServer implements AutoCloseable {
         pollen(j, "Mold", (int) Math.round(100 * Math.max(tropic, season(doy, 280, 90)) * (0.4 + 0.6 * wet)));
         pollen(j, "Ragweed", (int) Math.round(100 * Math.max(tropic, season(doy, 240, 45)) + 5 * wet));
         pollen(j, "Tree", (int) Math.round(100 * Math.max(tropic, season(doy, 105, 60)) + 5 * (1 - wet)));
-        long noon = d.atStartOfDay(ZoneId.of("UTC")).toEpochSecond() + Math.round((720 - 4 * c.lon) * 60);
+        long noon = d.atStartOfDay(ZoneOffset.UTC).toEpochSecond() + Math.round((720 - 4 * c.lon) * 60);
         int uv = uvIndex(c, noon, wet);
         category(j, "UVIndex", uv, uv <= 2 ? 1 : uv <= 5 ? 2 : uv <= 7 ? 3 : uv <= 10 ? 4 : 5,
                 uv <= 2 ? "Low" : uv <= 5 ? "Moderate" : uv <= 7 ? "High" : uv <= 10 ? "Very High" : "Extreme");

@@ -76,11 +76,11 @@ public class SplashActivityTest {
         assertEquals("mBar", AppGlobals.getStringPreferences(app, AppConstants.PRESSURE_MEASURE_KEY));
         AlarmManager am = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
         Calendar trigger = Calendar.getInstance();
-        trigger.setTimeInMillis(shadowOf(am).getNextScheduledAlarm().getTriggerAtMs());
+        trigger.setTimeInMillis(shadowOf(am).peekNextScheduledAlarm().getTriggerAtMs());
         assertEquals(8, trigger.get(Calendar.HOUR_OF_DAY));
         assertEquals(0, trigger.get(Calendar.MINUTE));
         assertEquals(MyReceiver.class.getName(),
-                shadowOf(shadowOf(am).getNextScheduledAlarm().operation).getSavedIntent().getComponent().getClassName());
+                shadowOf(shadowOf(am).peekNextScheduledAlarm().operation).getSavedIntent().getComponent().getClassName());
 
         assertNull(shadowOf(splash).getNextStartedActivity());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
