@@ -94,9 +94,18 @@ public class AppLauncher {
             shadowOf(Looper.getMainLooper()).idle();
             System.out.println("== " + activity.getClass().getSimpleName());
             print(root, "");
-            Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
-            root.draw(new Canvas(bitmap));
-            String file = "target/screen-" + activity.getClass().getSimpleName() + ".png";
+            save(root, activity.getClass().getSimpleName());
+            ViewPager pager = activity.findViewById(R.id.viewPager);
+            if (pager != null && pager.getChildCount() > 0) {
+                // the whole scrolling content of the first forecast page
+                save(((ViewGroup) pager.getChildAt(0)).getChildAt(0), "forecast-page");
+            }
+        }
+
+        private static void save(View view, String name) throws Exception {
+            Bitmap bitmap = Bitmap.createBitmap(Math.max(view.getWidth(), 1), Math.max(view.getHeight(), 1), Bitmap.Config.ARGB_8888);
+            view.draw(new Canvas(bitmap));
+            String file = "target/screen-" + name + ".png";
             try (FileOutputStream out = new FileOutputStream(file)) {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             }
