@@ -20,12 +20,10 @@ import com.telnono.daily.live.forecast.globals.AppGlobals;
 import com.velvonex.charts.ChartProgressBar;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -45,15 +43,9 @@ import static org.robolectric.Shadows.shadowOf;
 public class MainActivityTest {
     private Application app;
 
-    @BeforeClass
-    public static void standIn() throws Exception {
-        StandIn.start();
-    }
-
     @Before
-    public void setUp() {
-        StandIn.resetApp();
-        app = RuntimeEnvironment.getApplication();
+    public void setUp() throws Exception {
+        app = StandIn.freshApp();
     }
 
     static ActivityController<MainActivity> startMain(Application app, String... cities) throws Exception {

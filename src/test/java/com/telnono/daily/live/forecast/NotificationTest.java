@@ -16,12 +16,10 @@ import com.telnono.daily.live.forecast.notification.MyReceiver;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -40,15 +38,9 @@ public class NotificationTest {
     private NotificationManager nm;
     private AlarmManager am;
 
-    @BeforeClass
-    public static void standIn() throws Exception {
-        StandIn.start();
-    }
-
     @Before
-    public void setUp() {
-        StandIn.resetApp();
-        app = RuntimeEnvironment.getApplication();
+    public void setUp() throws Exception {
+        app = StandIn.freshApp();
         nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         am = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
         AppGlobals.setStringPreferences(app, AppConstants.sHour, "7");
@@ -61,22 +53,24 @@ public class NotificationTest {
         }
     }
 
-    /** The title the stand-in's current conditions for the city give, as the notification writes it. */
-    private static String expectedTitle(String city) throws Exception {
+    /** The title and text that the stand-in's forecast for the city gives, as the notification writes them. */
+    private static String expected(String city) throws Exception {
         double[] latLong = StandIn.city(city);
-        String key = new JSONObject(get("https://api.accuweather.com/locations/v1/cities/geoposition/search.json?q="
-                + latLong[0] + "," + latLong[1] + "&apikey=x")).getString("Key");
-        JSONObject now = new JSONArray(get("https://api.accuweather.com/currentconditions/v1/" + key + ".json?apikey=x")).getJSONObject(0);
-        return Math.round(now.getJSONObject("Temperature").getJSONObject("Metric").getDouble("Value")) + "° - " + now.getString("WeatherText");
+        String api = "https://api.accuweather.com/";
+        String key = new JSONObject(get(api + "locations/v1/cities/geoposition/search.json?q=" + latLong[0] + "," + latLong[1])).getString("Key");
+        JSONObject now = new JSONArray(get(api + "currentconditions/v1/" + key + ".json")).getJSONObject(0);
+        JSONObject today = new JSONObject(get(api + "forecasts/v1/daily/15day/" + key + ".json")).getJSONArray("DailyForecasts").getJSONObject(0);
+        return Math.round(now.getJSONObject("Temperature").getJSONObject("Metric").getDouble("Value")) + "° - " + now.getString("WeatherText")
+                + "\n" + today.getJSONObject("Day").getString("LongPhrase");
     }
 
     private Notification dailyNotificationFor(String city) throws Exception {
         StandIn.storeLocations(app, city);
         AppGlobals.setAlarm(app, 7, 30);
         shadowOf(am).getNextScheduledAlarm().operation.send();
-        String expected = expectedTitle(city);
-        StandIn.waitUntil(() -> shadowOf(nm).getAllNotifications().size() == 1
-                && expected.equals(shadowOf(shadowOf(nm).getAllNotifications().get(0)).getContentTitle().toString()));
+        String expected = expected(city);
+        StandIn.waitUntil(() -> shadowOf(nm).getAllNotifications().size() == 1 && expected.equals(
+                shadowOf(shadowOf(nm).getAllNotifications().get(0)).getContentTitle() + "\n" + shadowOf(shadowOf(nm).getAllNotifications().get(0)).getContentText()));
         return shadowOf(nm).getAllNotifications().get(0);
     }
 
@@ -85,7 +79,6 @@ public class NotificationTest {
         Notification london = dailyNotificationFor("London");
         assertEquals(MyReceiver.ANDROID_CHANNEL_ID, london.getChannelId());
         assertNotNull(nm.getNotificationChannel(MyReceiver.ANDROID_CHANNEL_ID));
-        assertTrue(shadowOf(london).getContentText().length() > 0);
         dailyNotificationFor("Sydney");
     }
 

@@ -15,12 +15,10 @@ import com.telnono.daily.live.forecast.activity.SearchLocationsActivity;
 import com.telnono.daily.live.forecast.globals.AppGlobals;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
@@ -67,15 +65,9 @@ public class SearchLocationsActivityTest {
         }
     }
 
-    @BeforeClass
-    public static void standIn() throws Exception {
-        StandIn.start();
-    }
-
     @Before
-    public void setUp() {
-        StandIn.resetApp();
-        app = RuntimeEnvironment.getApplication();
+    public void setUp() throws Exception {
+        app = StandIn.freshApp();
     }
 
     private static RecyclerView type(Activity search, String text) throws Exception {

@@ -20,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
@@ -36,9 +35,7 @@ public class SettingsTest {
 
     @Before
     public void setUp() throws Exception {
-        StandIn.resetApp();
-        StandIn.start();
-        app = RuntimeEnvironment.getApplication();
+        app = StandIn.freshApp();
     }
 
     private static String started(MySettingsActivity settings, int row) {

@@ -19,12 +19,10 @@ import com.telnono.daily.live.forecast.model.LocationLatLong;
 import com.telnono.daily.live.forecast.notification.MyReceiver;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -42,15 +40,9 @@ import static org.robolectric.Shadows.shadowOf;
 public class SplashActivityTest {
     private Application app;
 
-    @BeforeClass
-    public static void standIn() throws Exception {
-        StandIn.start();
-    }
-
     @Before
     public void setUp() throws Exception {
-        StandIn.resetApp();
-        app = RuntimeEnvironment.getApplication();
+        app = StandIn.freshApp();
         double[] london = StandIn.city("London");
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(london[0]);

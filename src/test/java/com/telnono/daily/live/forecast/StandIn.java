@@ -1,11 +1,14 @@
 package com.telnono.daily.live.forecast;
 
+import android.app.Application;
 import android.content.Context;
 import android.os.Looper;
 
 import com.telnono.daily.live.forecast.globals.AppGlobals;
 import com.telnono.daily.live.forecast.model.LocationLatLong;
 import com.telnono.daily.live.forecast.utils.GPSTracker;
+
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.net.Socket;
@@ -55,11 +58,13 @@ public final class StandIn {
         }
     }
 
-    /** Clears the app's static state that outlives one test's application. */
-    public static void resetApp() {
+    /** Starts the stand-in if needed and clears the app's static state that outlives one test's application. */
+    public static Application freshApp() throws Exception {
+        start();
         AppGlobals.locationArray = new ArrayList<>();
         AppGlobals.allModelData1.clear();
         GPSTracker.location = null;
+        return RuntimeEnvironment.getApplication();
     }
 
     /** Latitude and longitude of a city of the stand-in's table. */
