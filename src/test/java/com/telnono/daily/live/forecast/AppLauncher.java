@@ -17,7 +17,6 @@ import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import com.telnono.daily.live.forecast.activity.SplashActivity;
-import com.telnono.daily.live.forecast.activity.WelcomeActivity;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -59,14 +58,15 @@ public class AppLauncher {
             try {
                 Context context = RuntimeEnvironment.getApplication();
                 Intent launcher = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-                Activity welcome = Robolectric.buildActivity(WelcomeActivity.class, launcher).setup().get();
+                Activity welcome = Robolectric.buildActivity(Class.forName(launcher.getComponent().getClassName())
+                        .asSubclass(Activity.class), launcher).setup().get();
                 show(welcome);
                 if (Boolean.getBoolean("app.walk")) {
                     ((CompoundButton) welcome.findViewById(R.id.checkbox)).setChecked(true);
                     welcome.findViewById(R.id.btn_skip).performClick();
                     Application app = RuntimeEnvironment.getApplication();
                     shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-                    double[] city = StandIn.city(System.getProperty("app.city", "London"));
+                    double[] city = StandIn.city(System.getProperty("app.city"));
                     Location fix = new Location(LocationManager.GPS_PROVIDER);
                     fix.setLatitude(city[0]);
                     fix.setLongitude(city[1]);
@@ -78,8 +78,8 @@ public class AppLauncher {
                     StandIn.waitUntil(() -> !context.getSharedPreferences("DailyWeatherPreferences", 0).getString("locationlatlong", "").isEmpty());
                     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
                     Intent next = shadowOf(splash).getNextStartedActivity();
-                    Activity main = Robolectric.buildActivity(next.getComponent().getClassName().endsWith("MainActivity")
-                            ? com.telnono.daily.live.forecast.activity.MainActivity.class : null, next).setup().get();
+                    Activity main = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
+                            .asSubclass(Activity.class), next).setup().get();
                     final ViewPager pager = main.findViewById(R.id.viewPager);
                     StandIn.waitUntil(() -> pager.getChildCount() > 0);
                     show(main);
