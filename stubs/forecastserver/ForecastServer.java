@@ -27,7 +27,7 @@ import java.util.regex.*;
 import javax.imageio.ImageIO;
 import javax.net.ssl.*;
 
-public final class ForecastServer implements AutoCloseable {
+public final class ForecastServer {
 
     /** One row of cities.tsv. */
     static final class City {
@@ -72,30 +72,17 @@ public final class ForecastServer implements AutoCloseable {
     private static final long NEW_MOON_2000 = 947182440L; // 2000-01-06T18:14:00Z
 
     private final List<City> cities;
-    private final ExecutorService pool;
-    private final HttpServer http;
-    private final HttpsServer https;
+    private final ExecutorService pool = Executors.newCachedThreadPool();
 
     private ForecastServer(List<City> cities, int httpPort, int httpsPort, SSLContext ssl) throws IOException {
         this.cities = cities;
-        this.pool = Executors.newCachedThreadPool();
-        http = listen(HttpServer.create(new InetSocketAddress("0.0.0.0", httpPort), 50));
-        HttpsServer s = null;
-        if (ssl != null) {
-            try {
-                s = HttpsServer.create(new InetSocketAddress("0.0.0.0", httpsPort), 50);
-                s.setHttpsConfigurator(new HttpsConfigurator(ssl));
-                listen(s);
-            } catch (IOException | RuntimeException e) {
-                http.stop(0);
-                pool.shutdownNow();
-                throw e;
-            }
-        }
-        https = s;
+        listen(HttpServer.create(new InetSocketAddress("0.0.0.0", httpPort), 50));
+        HttpsServer https = HttpsServer.create(new InetSocketAddress("0.0.0.0", httpsPort), 50);
+        https.setHttpsConfigurator(new HttpsConfigurator(ssl));
+        listen(https);
     }
 
-    private <T extends HttpServer> T listen(T server) {
+    private void listen(HttpServer server) {
         server.createContext("/", new HttpHandler() {
             @Override
             public void handle(HttpExchange ex) throws IOException {
@@ -104,36 +91,22 @@ public final class ForecastServer implements AutoCloseable {
         });
         server.setExecutor(pool);
         server.start();
-        return server;
     }
 
-    /** Starts http on httpPort and, unless httpsPort <= 0 or keystorePath is null, https from a PKCS12 keystore. */
+    /** Starts http on httpPort and https on httpsPort with the key of a PKCS12 keystore. */
     public static ForecastServer start(int httpPort, int httpsPort, String keystorePath, String keystorePassword)
             throws Exception {
         List<City> cities = loadCities(System.getProperty("stub.cities", "stubs/forecastserver/cities.tsv"));
-        SSLContext ssl = null;
-        if (httpsPort > 0 && keystorePath != null) {
-            char[] password = keystorePassword == null ? new char[0] : keystorePassword.toCharArray();
-            KeyStore ks = KeyStore.getInstance("PKCS12");
-            try (InputStream in = new FileInputStream(keystorePath)) {
-                ks.load(in, password);
-            }
-            KeyManagerFactory kmf = KeyManagerFactory.getInstance("SunX509", "SunJSSE");
-            kmf.init(ks, password);
-            ssl = SSLContext.getInstance("TLS", "SunJSSE");
-            ssl.init(kmf.getKeyManagers(), null, null);
-            ssl.createSSLEngine(); // settle the context now, before any other TLS provider is put first
+        char[] password = keystorePassword.toCharArray();
+        KeyStore ks = KeyStore.getInstance("PKCS12");
+        try (InputStream in = new FileInputStream(keystorePath)) {
+            ks.load(in, password);
         }
+        KeyManagerFactory kmf = KeyManagerFactory.getInstance("SunX509", "SunJSSE");
+        kmf.init(ks, password);
+        SSLContext ssl = SSLContext.getInstance("TLS", "SunJSSE");
+        ssl.init(kmf.getKeyManagers(), null, null);
         return new ForecastServer(cities, httpPort, httpsPort, ssl);
-    }
-
-    @Override
-    public void close() {
-        http.stop(0);
-        if (https != null) {
-            https.stop(0);
-        }
-        pool.shutdownNow();
     }
 
     public static void main(String[] args) throws Exception {
@@ -142,8 +115,7 @@ public final class ForecastServer implements AutoCloseable {
         String keystore = args.length > 2 ? args[2] : "target/stub-server.p12";
         String password = args.length > 3 ? args[3] : "changeit";
         ForecastServer server = start(httpPort, httpsPort, keystore, password);
-        System.out.println("ForecastServer listening on http 0.0.0.0:" + httpPort
-                + (server.https != null ? " and https 0.0.0.0:" + httpsPort : "")
+        System.out.println("ForecastServer listening on http 0.0.0.0:" + httpPort + " and https 0.0.0.0:" + httpsPort
                 + " with " + server.cities.size() + " cities");
         new CountDownLatch(1).await();
     }

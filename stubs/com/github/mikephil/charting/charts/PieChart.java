@@ -77,16 +77,8 @@ public class PieChart extends View {
         this.maxAngle = maxAngle;
     }
 
-    public float getMaxAngle() {
-        return maxAngle;
-    }
-
     public void setRotationAngle(float rotationAngle) {
         this.rotationAngle = rotationAngle;
-    }
-
-    public float getRotationAngle() {
-        return rotationAngle;
     }
 
     public void animateY(int durationMillis, Easing.EasingOption easing) {

@@ -1,12 +1,9 @@
 // Stand-in for MPAndroidChart's Description which is not served by any registry here;
-// it only keeps the enabled flag.
+// the stand-in PieChart draws none, so it only takes the enabled flag.
 package com.github.mikephil.charting.components;
 
 public class Description {
 
-    private boolean enabled = true;
-
     public void setEnabled(boolean enabled) {
-        this.enabled = enabled;
     }
 }

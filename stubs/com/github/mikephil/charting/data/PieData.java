@@ -7,8 +7,6 @@ import com.github.mikephil.charting.formatter.PercentFormatter;
 public class PieData {
 
     private final PieDataSet dataSet;
-    private PercentFormatter valueFormatter;
-    private float valueTextSize;
 
     public PieData(PieDataSet dataSet) {
         this.dataSet = dataSet;
@@ -19,10 +17,8 @@ public class PieData {
     }
 
     public void setValueFormatter(PercentFormatter valueFormatter) {
-        this.valueFormatter = valueFormatter;
     }
 
     public void setValueTextSize(float valueTextSize) {
-        this.valueTextSize = valueTextSize;
     }
 }

@@ -6,7 +6,6 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Context;
 import android.content.pm.PackageManager;
-import android.location.Location;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.os.Looper;
@@ -43,13 +42,7 @@ public class SplashActivityTest {
     @Before
     public void setUp() throws Exception {
         app = StandIn.freshApp();
-        double[] london = StandIn.city("London");
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(london[0]);
-        fix.setLongitude(london[1]);
-        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        StandIn.giveGpsFix(app, "London");
     }
 
     private void grantLocation() {

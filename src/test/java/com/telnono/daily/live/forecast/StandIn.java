@@ -2,6 +2,8 @@ package com.telnono.daily.live.forecast;
 
 import android.app.Application;
 import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 
 import com.telnono.daily.live.forecast.globals.AppGlobals;
@@ -82,13 +84,25 @@ public final class StandIn {
     public static void storeLocations(Context context, String... names) throws Exception {
         ArrayList<LocationLatLong> list = new ArrayList<>();
         for (String name : names) {
+            double[] latLong = city(name);
             LocationLatLong loc = new LocationLatLong();
-            loc.setLatitude(city(name)[0]);
-            loc.setLongitude(city(name)[1]);
+            loc.setLatitude(latLong[0]);
+            loc.setLongitude(latLong[1]);
             loc.setCity(name);
             list.add(loc);
         }
         AppGlobals.setObjectPreferences(context, "locationlatlong", list);
+    }
+
+    /** Switches the GPS provider on with its last fix at the city. */
+    public static void giveGpsFix(Application app, String name) throws Exception {
+        double[] latLong = city(name);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(latLong[0]);
+        fix.setLongitude(latLong[1]);
+        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
     }
 
     /** Lets background threads and the main looper run until the condition holds (at most 20 s). */

@@ -1,16 +1,14 @@
 package com.telnono.daily.live.forecast.activity;
 
-import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
-import android.widget.TextView;
 
 import com.telnono.daily.live.forecast.R;
 import com.telnono.daily.live.forecast.adapter.DayDesc15Adapter;
+import com.telnono.daily.live.forecast.globals.AppGlobals;
 import com.telnono.daily.live.forecast.model.Days15DescModel;
 
 import java.util.ArrayList;
@@ -24,13 +22,7 @@ public class Day15DescActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_day15_desc);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        ((TextView) toolbar.findViewById(R.id.tvTitle)).setText(R.string.title_15_days);
-        setSupportActionBar(toolbar);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        getSupportActionBar().setDisplayShowTitleEnabled(false);
-        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_back);
-        getSupportActionBar().setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.colorBlackTransparent)));
+        AppGlobals.setBackToolbar(this, R.string.title_15_days);
 
         ArrayList<ArrayList<Days15DescModel>> mainDay15DescArray =
                 (ArrayList<ArrayList<Days15DescModel>>) getIntent().getSerializableExtra("mainDay15DescArray");

@@ -1,16 +1,14 @@
 package com.telnono.daily.live.forecast.activity;
 
-import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
-import android.widget.TextView;
 
 import com.telnono.daily.live.forecast.R;
 import com.telnono.daily.live.forecast.adapter.HourDesc72Adapter;
+import com.telnono.daily.live.forecast.globals.AppGlobals;
 import com.telnono.daily.live.forecast.model.HourDesc72Model;
 
 import java.util.ArrayList;
@@ -24,13 +22,7 @@ public class Hours72DescActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_hours72_desc);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        ((TextView) toolbar.findViewById(R.id.tvTitle)).setText(R.string.title_72_hours);
-        setSupportActionBar(toolbar);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        getSupportActionBar().setDisplayShowTitleEnabled(false);
-        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_back);
-        getSupportActionBar().setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.colorBlackTransparent)));
+        AppGlobals.setBackToolbar(this, R.string.title_72_hours);
 
         ArrayList<ArrayList<HourDesc72Model>> mainHour72Array =
                 (ArrayList<ArrayList<HourDesc72Model>>) getIntent().getSerializableExtra("mainHour72Array");

@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.media.RingtoneManager;
 import android.net.ConnectivityManager;
@@ -18,8 +19,11 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.support.v4.app.NotificationCompat;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.widget.RemoteViews;
+import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -123,6 +127,19 @@ public class AppGlobals {
         if(pd != null && pd.isShowing()){
             pd.dismiss();
         }
+    }
+
+    /**
+     * Makes the screen's toolbar its action bar, with the title in its tvTitle and the back arrow.
+     */
+    public static void setBackToolbar(AppCompatActivity activity, int title) {
+        Toolbar toolbar = (Toolbar) activity.findViewById(R.id.toolbar);
+        ((TextView) toolbar.findViewById(R.id.tvTitle)).setText(title);
+        activity.setSupportActionBar(toolbar);
+        activity.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        activity.getSupportActionBar().setDisplayShowTitleEnabled(false);
+        activity.getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_back);
+        activity.getSupportActionBar().setBackgroundDrawable(new ColorDrawable(activity.getResources().getColor(R.color.colorBlackTransparent)));
     }
 
     public static boolean isNetworkAvailable(Context applicationContext) {

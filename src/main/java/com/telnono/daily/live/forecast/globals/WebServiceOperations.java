@@ -12,10 +12,8 @@ import java.net.URL;
  * Blocking HTTP client for the forecast calls; run it off the main thread.
  */
 public class WebServiceOperations {
-    private Context context;
 
     public WebServiceOperations(Context context) {
-        this.context = context;
     }
 
     /**
