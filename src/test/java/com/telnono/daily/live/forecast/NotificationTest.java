@@ -4,6 +4,8 @@ import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
 import android.content.Context;
 import android.content.Intent;
 
@@ -20,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -101,6 +104,13 @@ public class NotificationTest {
         assertEquals(null, shadowOf(nm).getNotification(1));
     }
 
+    private void assertAlarmAt(int hour, int minute) {
+        Calendar trigger = Calendar.getInstance();
+        trigger.setTimeInMillis(shadowOf(am).getNextScheduledAlarm().getTriggerAtMs());
+        assertEquals(hour, trigger.get(Calendar.HOUR_OF_DAY));
+        assertEquals(minute, trigger.get(Calendar.MINUTE));
+    }
+
     @Test
     public void dailySwitchOffCancelsTheAlarmAndOnSchedulesItAtTheStoredTime() {
         AppGlobals.setAlarm(app, 7, 30);
@@ -109,9 +119,19 @@ public class NotificationTest {
         settings.switchDailyNotify.performClick();
         assertEquals(0, shadowOf(am).getScheduledAlarms().size());
         settings.switchDailyNotify.performClick();
-        Calendar trigger = Calendar.getInstance();
-        trigger.setTimeInMillis(shadowOf(am).getNextScheduledAlarm().getTriggerAtMs());
-        assertEquals(7, trigger.get(Calendar.HOUR_OF_DAY));
-        assertEquals(30, trigger.get(Calendar.MINUTE));
+        assertAlarmAt(7, 30);
+    }
+
+    @Test
+    public void aTimePickedOnTheScreenStaysWhenTheDailySwitchGoesOffAndOn() {
+        NotificationSettingActivity settings = Robolectric.setupActivity(NotificationSettingActivity.class);
+        settings.findViewById(R.id.llTime).performClick();
+        TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateTime(6, 45);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertAlarmAt(6, 45);
+        settings.switchDailyNotify.performClick();
+        settings.switchDailyNotify.performClick();
+        assertAlarmAt(6, 45);
     }
 }

@@ -123,7 +123,7 @@ public class NotificationSettingActivity extends AppCompatActivity implements Vi
         ho = Integer.parseInt(AppGlobals.getStringPreferences(this, AppConstants.sHour));
         mo = Integer.parseInt(AppGlobals.getStringPreferences(this, AppConstants.sMinute));
         // Toggling saves the flag, updates the time row's look and enabled state, and calls
-        // setAlarm with the hour and minute read in init.
+        // setAlarm with the stored hour and minute, or the last ones picked on this screen.
         switchDailyNotify.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -135,8 +135,6 @@ public class NotificationSettingActivity extends AppCompatActivity implements Vi
                     switchDailyNotify.getThumbDrawable().setColorFilter(getResources().getColor(R.color.map1), PorterDuff.Mode.MULTIPLY);
                     switchDailyNotify.getTrackDrawable().setColorFilter(getResources().getColor(R.color.colorWhite), PorterDuff.Mode.MULTIPLY);
                     tvTimeTitle.setTextColor(getResources().getColor(R.color.colorWhite));
-                    // ho and mo are only set in init. A time picked later reaches setAlarm through
-                    // setNotification's parameters, not through these fields.
                     AppGlobals.setAlarm(NotificationSettingActivity.this, ho, mo);
                 } else {
                     AppGlobals.setBooleanPreferences(NotificationSettingActivity.this, "isDailyNotificationOff", true);
@@ -203,6 +201,8 @@ public class NotificationSettingActivity extends AppCompatActivity implements Vi
                 AppGlobals.setStringPreferences(NotificationSettingActivity.this, AppConstants.sHour, hourOfDay + "");
                 AppGlobals.setStringPreferences(NotificationSettingActivity.this, AppConstants.sMinute, minut);
                 tvTimeVal.setText(hourOfDay + ":" + minut + " am");
+                ho = hourOfDay;
+                mo = minute;
                 // Passes the unpadded int minute, so 7:05 arrives as (7, 5).
                 setNotification(hourOfDay, minute);
             }
