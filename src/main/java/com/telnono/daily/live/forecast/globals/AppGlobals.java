@@ -130,16 +130,23 @@ public class AppGlobals {
     }
 
     /**
-     * Makes the screen's toolbar its action bar, with the title in its tvTitle and the back arrow.
+     * Makes the screen's toolbar its action bar, with the title in its tvTitle.
      */
-    public static void setBackToolbar(AppCompatActivity activity, int title) {
+    public static void setToolbar(AppCompatActivity activity, int title) {
         Toolbar toolbar = (Toolbar) activity.findViewById(R.id.toolbar);
         ((TextView) toolbar.findViewById(R.id.tvTitle)).setText(title);
         activity.setSupportActionBar(toolbar);
-        activity.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         activity.getSupportActionBar().setDisplayShowTitleEnabled(false);
-        activity.getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_back);
         activity.getSupportActionBar().setBackgroundDrawable(new ColorDrawable(activity.getResources().getColor(R.color.colorBlackTransparent)));
+    }
+
+    /**
+     * As setToolbar, with the back arrow.
+     */
+    public static void setBackToolbar(AppCompatActivity activity, int title) {
+        setToolbar(activity, title);
+        activity.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        activity.getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_back);
     }
 
     public static boolean isNetworkAvailable(Context applicationContext) {
