@@ -4,11 +4,13 @@ import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.Service;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Context;
 import android.content.Intent;
 
+import com.telnono.daily.live.forecast.activity.MainActivity;
 import com.telnono.daily.live.forecast.activity.NotificationSettingActivity;
 import com.telnono.daily.live.forecast.globals.AppConstants;
 import com.telnono.daily.live.forecast.globals.AppGlobals;
@@ -24,9 +26,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.Calendar;
 
 import static org.junit.Assert.assertEquals;
@@ -50,19 +49,10 @@ public class NotificationTest {
         AppGlobals.setStringPreferences(app, AppConstants.sMinute, "30");
     }
 
-    private static String get(String url) throws Exception {
-        try (InputStream in = new URL(url).openStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
-    }
-
     /** The title and text that the stand-in's forecast for the city gives, as the notification writes them. */
     private static String expected(String city) throws Exception {
-        double[] latLong = StandIn.city(city);
-        String api = "https://api.accuweather.com/";
-        String key = new JSONObject(get(api + "locations/v1/cities/geoposition/search.json?q=" + latLong[0] + "," + latLong[1])).getString("Key");
-        JSONObject now = new JSONArray(get(api + "currentconditions/v1/" + key + ".json")).getJSONObject(0);
-        JSONObject today = new JSONObject(get(api + "forecasts/v1/daily/15day/" + key + ".json")).getJSONArray("DailyForecasts").getJSONObject(0);
+        JSONObject now = new JSONArray(StandIn.forecast(city, "currentconditions/v1/")).getJSONObject(0);
+        JSONObject today = new JSONObject(StandIn.forecast(city, "forecasts/v1/daily/15day/")).getJSONArray("DailyForecasts").getJSONObject(0);
         return Math.round(now.getJSONObject("Temperature").getJSONObject("Metric").getDouble("Value")) + "° - " + now.getString("WeatherText")
                 + "\n" + today.getJSONObject("Day").getString("LongPhrase");
     }
@@ -82,6 +72,7 @@ public class NotificationTest {
         Notification london = dailyNotificationFor("London");
         assertEquals(MyReceiver.ANDROID_CHANNEL_ID, london.getChannelId());
         assertNotNull(nm.getNotificationChannel(MyReceiver.ANDROID_CHANNEL_ID));
+        assertEquals(MainActivity.class.getName(), shadowOf(london.contentIntent).getSavedIntent().getComponent().getClassName());
         dailyNotificationFor("Sydney");
     }
 
@@ -98,6 +89,8 @@ public class NotificationTest {
         assertEquals(1, shadowOf(service).getLastForegroundNotificationId());
         assertEquals(R.layout.layout_sticky_notification, note.contentView.getLayoutId());
         assertTrue((note.flags & Notification.FLAG_ONGOING_EVENT) != 0);
+        // Recreated after being killed, the service is handed this intent and its notification again.
+        assertEquals(Service.START_REDELIVER_INTENT, service.onStartCommand(start, 0, 2));
 
         settings.switchOnGoing.performClick();
         assertEquals(ForegroundEnablingService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());

@@ -2,6 +2,7 @@ package com.telnono.daily.live.forecast;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.location.Address;
 import android.location.Geocoder;
@@ -23,10 +24,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
@@ -34,6 +35,7 @@ import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,6 +48,9 @@ public class SearchLocationsActivityTest {
     /** The device geocoder for names, answered from the stand-in's city table (Robolectric has no forward lookup). */
     @Implements(Geocoder.class)
     public static class ShadowNamedGeocoder {
+        static boolean noMatch;
+        static Thread thread;
+
         @Implementation
         protected static boolean isPresent() {
             return true;
@@ -53,6 +58,10 @@ public class SearchLocationsActivityTest {
 
         @Implementation
         protected List<Address> getFromLocationName(String name, int max) throws IOException {
+            thread = Thread.currentThread();
+            if (noMatch) {
+                return Collections.emptyList();
+            }
             try {
                 double[] latLong = StandIn.city(name.substring(0, name.indexOf(',')));
                 Address address = new Address(Locale.US);
@@ -68,6 +77,7 @@ public class SearchLocationsActivityTest {
     @Before
     public void setUp() throws Exception {
         app = StandIn.freshApp();
+        ShadowNamedGeocoder.noMatch = false;
     }
 
     private static RecyclerView type(Activity search, String text) throws Exception {
@@ -79,19 +89,17 @@ public class SearchLocationsActivityTest {
         return cities;
     }
 
-    /** Taps the first suggestion and lets the lookup and the 2 s check run. */
-    private static void pickFirst(SearchLocationsActivity search, RecyclerView cities) throws Exception {
-        MainActivityTest.row(cities, 0).findViewById(R.id.tvCityName).performClick();
-        Field city = SearchLocationsActivity.class.getDeclaredField("city");
-        city.setAccessible(true);
-        StandIn.waitUntil(() -> {
-            try {
-                return city.get(search) != null;
-            } catch (IllegalAccessException e) {
-                throw new AssertionError(e);
-            }
-        });
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    /** Taps the first suggestion, lets two seconds pass before the stand-in may answer, and waits until the lookup's dialog closes. */
+    private static void pickFirst(RecyclerView cities) throws Exception {
+        StandIn.freeze(true);
+        try {
+            MainActivityTest.row(cities, 0).findViewById(R.id.tvCityName).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        } finally {
+            StandIn.freeze(false);
+        }
+        Dialog lookup = ShadowDialog.getLatestDialog();
+        StandIn.waitUntil(() -> !lookup.isShowing());
     }
 
     @Test
@@ -113,8 +121,9 @@ public class SearchLocationsActivityTest {
         shadowOf(main.get()).clickMenuItem(R.id.action_add);
         Intent request = shadowOf(main.get()).getNextStartedActivityForResult().intent;
         SearchLocationsActivity search = Robolectric.buildActivity(SearchLocationsActivity.class, request).setup().get();
-        pickFirst(search, type(search, "Par"));
+        pickFirst(type(search, "Par"));
 
+        assertNotSame(Looper.getMainLooper().getThread(), ShadowNamedGeocoder.thread);
         assertTrue(search.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(search).getResultCode());
         assertEquals(StandIn.city("Paris")[0], shadowOf(search).getResultIntent().getDoubleExtra("lat", 0), 1e-9);
@@ -131,9 +140,26 @@ public class SearchLocationsActivityTest {
         StandIn.storeLocations(app, "Paris");
         AppGlobals.locationArray = AppGlobals.getObjectPreferences(app, "locationlatlong");
         SearchLocationsActivity search = Robolectric.setupActivity(SearchLocationsActivity.class);
-        pickFirst(search, type(search, "Par"));
+        pickFirst(type(search, "Par"));
         assertEquals("This city is already selected...!", ShadowToast.getTextOfLatestToast());
         assertFalse(search.isFinishing());
         assertEquals(1, AppGlobals.getObjectPreferences(app, "locationlatlong").size());
+    }
+
+    @Test
+    public void aPlaceWithoutCoordinatesOrCityIsNotStored() throws Exception {
+        SearchLocationsActivity search = Robolectric.setupActivity(SearchLocationsActivity.class);
+        RecyclerView cities = type(search, "Par");
+        ShadowNamedGeocoder.noMatch = true;
+        pickFirst(cities);
+        ShadowNamedGeocoder.noMatch = false;
+        StandIn.stop();
+        try {
+            pickFirst(cities);
+        } finally {
+            StandIn.start();
+        }
+        assertFalse(search.isFinishing());
+        assertEquals(0, AppGlobals.getObjectPreferences(app, "locationlatlong").size());
     }
 }

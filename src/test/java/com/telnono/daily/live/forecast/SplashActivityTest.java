@@ -1,14 +1,18 @@
 package com.telnono.daily.live.forecast;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.provider.Settings;
 
 import com.telnono.daily.live.forecast.activity.MainActivity;
 import com.telnono.daily.live.forecast.activity.SplashActivity;
@@ -32,6 +36,7 @@ import java.util.Calendar;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J2: the first location from the device's position. */
@@ -73,9 +78,14 @@ public class SplashActivityTest {
     }
 
     @Test
-    public void withoutPermissionItAsksForBothAndGoesOnWhenGranted() throws Exception {
-        SplashActivity splash = Robolectric.setupActivity(SplashActivity.class);
+    public void withoutPermissionItAsksForBothClosesWhenDeniedAndGoesOnWhenGranted() throws Exception {
         String[] both = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
+        SplashActivity denied = Robolectric.setupActivity(SplashActivity.class);
+        denied.onRequestPermissionsResult(1, both, new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        assertTrue(denied.isFinishing());
+        assertEquals("Location permission is needed...!", ShadowToast.getTextOfLatestToast());
+
+        SplashActivity splash = Robolectric.setupActivity(SplashActivity.class);
         assertArrayEquals(both, shadowOf(splash).getLastRequestedPermission().requestedPermissions);
         grantLocation();
         splash.onRequestPermissionsResult(1, both, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
@@ -94,13 +104,50 @@ public class SplashActivityTest {
     }
 
     @Test
-    public void withBothProvidersOffItAsksForTheGpsSettings() {
+    public void withBothProvidersOffItAsksForTheGpsSettingsAndGoesOnAfterThem() throws Exception {
         grantLocation();
         LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
         shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
-        Robolectric.setupActivity(SplashActivity.class);
+        SplashActivity splash = Robolectric.setupActivity(SplashActivity.class);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("GPS Settings", shadowOf(dialog).getTitle().toString());
+
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent settings = shadowOf(splash).getNextStartedActivityForResult().intent;
+        assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, settings.getAction());
+        StandIn.giveGpsFix(app, "London");
+        shadowOf(splash).receiveResult(settings, Activity.RESULT_CANCELED, null);
+        StandIn.waitUntil(() -> AppGlobals.getObjectPreferences(app, "locationlatlong").size() == 1);
+    }
+
+    @Test
+    public void withoutAFixYetItChecksAgainUntilOneArrives() throws Exception {
+        grantLocation();
+        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, null);
+        SplashActivity splash = Robolectric.setupActivity(SplashActivity.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertNull(shadowOf(splash).getNextStartedActivity());
+        StandIn.giveGpsFix(app, "London");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        StandIn.waitUntil(() -> AppGlobals.getObjectPreferences(app, "locationlatlong").size() == 1);
+    }
+
+    @Test
+    public void aFailedCityLookupOpensTheMainScreenOnlyOnce() throws Exception {
+        grantLocation();
+        StandIn.stop();
+        try {
+            SplashActivity splash = Robolectric.setupActivity(SplashActivity.class);
+            long until = System.currentTimeMillis() + 500;
+            StandIn.waitUntil(() -> System.currentTimeMillis() > until);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+            assertNull(shadowOf(splash).getNextStartedActivity());
+        } finally {
+            StandIn.start();
+        }
     }
 }

@@ -12,8 +12,12 @@ import com.telnono.daily.live.forecast.utils.GPSTracker;
 
 import org.robolectric.RuntimeEnvironment;
 
+import org.json.JSONObject;
+
 import java.io.File;
+import java.io.InputStream;
 import java.net.Socket;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -60,6 +64,14 @@ public final class StandIn {
         }
     }
 
+    /** Freezes the stand-in's process, as a network too slow to answer, or thaws it. */
+    public static void freeze(boolean frozen) throws Exception {
+        Object running = System.getProperties().get(KEY);
+        if (running instanceof Process) {
+            new ProcessBuilder("kill", frozen ? "-STOP" : "-CONT", String.valueOf(((Process) running).pid())).start().waitFor();
+        }
+    }
+
     /** Starts the stand-in if needed and clears the app's static state that outlives one test's application. */
     public static Application freshApp() throws Exception {
         start();
@@ -71,13 +83,37 @@ public final class StandIn {
 
     /** Latitude and longitude of a city of the stand-in's table. */
     public static double[] city(String name) throws Exception {
+        String[] cols = row(name);
+        return new double[]{Double.parseDouble(cols[2]), Double.parseDouble(cols[3])};
+    }
+
+    /** The time zone id of a city of the stand-in's table. */
+    public static String zone(String name) throws Exception {
+        return row(name)[4];
+    }
+
+    private static String[] row(String name) throws Exception {
         for (String line : Files.readAllLines(Paths.get("stubs/forecastserver/cities.tsv"), StandardCharsets.UTF_8)) {
             String[] cols = line.split("\t");
             if (cols[0].equals(name)) {
-                return new double[]{Double.parseDouble(cols[2]), Double.parseDouble(cols[3])};
+                return cols;
             }
         }
         throw new IllegalArgumentException(name);
+    }
+
+    /** The stand-in's answer for the city at a forecast path such as "currentconditions/v1/". */
+    public static String forecast(String name, String path) throws Exception {
+        double[] latLong = city(name);
+        String api = "https://api.accuweather.com/";
+        String key = new JSONObject(get(api + "locations/v1/cities/geoposition/search.json?q=" + latLong[0] + "," + latLong[1])).getString("Key");
+        return get(api + path + key + ".json");
+    }
+
+    private static String get(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
     }
 
     /** Stores the cities as the app's location list, in the given order. */

@@ -103,10 +103,10 @@ public class NotificationSettingActivity extends AppCompatActivity implements Vi
             switchDailyNotify.getTrackDrawable().setColorFilter(getResources().getColor(R.color.colorWhite), PorterDuff.Mode.MULTIPLY);
             tvNotifyOnOffVal.setText("On");
         }
-        // Shows the stored hour and minute strings as saved. The minute is already zero-padded by
-        // the time picker.
+        // Shows the stored hour and minute strings as saved, on the picker's 24-hour clock. The
+        // minute is already zero-padded by the time picker.
         tvTimeVal.setText(AppGlobals.getStringPreferences(this, AppConstants.sHour) + ":" +
-                AppGlobals.getStringPreferences(this, AppConstants.sMinute) + " am");
+                AppGlobals.getStringPreferences(this, AppConstants.sMinute));
         boolean isOnGoingOn = AppGlobals.getBooleanPreferences(this, "isNotifyOnGoingOn");
         if (isOnGoingOn) {
             switchOnGoing.setChecked(true);
@@ -200,7 +200,7 @@ public class NotificationSettingActivity extends AppCompatActivity implements Vi
                 // as "7" and "05".
                 AppGlobals.setStringPreferences(NotificationSettingActivity.this, AppConstants.sHour, hourOfDay + "");
                 AppGlobals.setStringPreferences(NotificationSettingActivity.this, AppConstants.sMinute, minut);
-                tvTimeVal.setText(hourOfDay + ":" + minut + " am");
+                tvTimeVal.setText(hourOfDay + ":" + minut);
                 ho = hourOfDay;
                 mo = minute;
                 // Passes the unpadded int minute, so 7:05 arrives as (7, 5).

@@ -3,16 +3,17 @@
  * the saved list of locations. Each edit that leaves two or more characters sends a request, and
  * the "description" of each entry in its "predictions" replaces the contents of
  * cityPredictionData, which the CityAdapter displays. A click on a view with id tvCityName carries
- * the chosen description as its tag. The activity geocodes that text to coordinates, and a
- * background task then looks up a city name for them. Two seconds after the click, the coordinates
- * and city are checked against the stored "locationlatlong" list. A new entry is appended to
- * AppGlobals.locationArray, saved, and returned to the caller as "lat" and "long" extras.
+ * the chosen description as its tag. A background task geocodes that text to coordinates and then
+ * looks up a city name for them. Once the city is known, the coordinates and city are checked
+ * against the stored "locationlatlong" list. A new entry is appended to AppGlobals.locationArray,
+ * saved, and returned to the caller as "lat" and "long" extras.
  */
 package com.telnono.daily.live.forecast.activity;
 
 import android.content.Intent;
 import android.location.Address;
 import android.location.Geocoder;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
@@ -72,9 +73,8 @@ public class SearchLocationsActivity extends AppCompatActivity implements View.O
      */
     private ArrayList<LocationLatLong> duplicateLatLong;
     /**
-     * Set from the first geocoder match in searchLatLongFromCity and read by both getMapDataAsync
-     * and the delayed duplicate check. If no match is found, they keep their previous values,
-     * which start as null.
+     * Set from the first geocoder match in getMapDataAsync and read by its lookup and by the
+     * duplicate check. If no match is found, nothing is looked up or stored.
      */
     Double latitude, longitude;
     private String CityName;
@@ -91,6 +91,8 @@ public class SearchLocationsActivity extends AppCompatActivity implements View.O
     private TextView tvErrorView;
     private CityAdapter adapter;
     ImageView addcity;
+    /** The duplicate check and save for the place picked last, run once its city is known. */
+    private Runnable saveLocation;
 
     /**
      * The same list instance is handed to CityAdapter and refilled in place, so clearing it here
@@ -157,8 +159,8 @@ public class SearchLocationsActivity extends AppCompatActivity implements View.O
 
     public void AutoComplete(String input){
 
-            // The typed text is appended as it stands to the URL returned by getGooglePlaceURL.
-            String placeApi = new GooglePlaceAPI().getGooglePlaceURL() + input;
+            // The typed text is URL-encoded and appended to the URL returned by getGooglePlaceURL.
+            String placeApi = new GooglePlaceAPI().getGooglePlaceURL() + Uri.encode(input);
 
             // This is a GET with no request body. Volley delivers the listener callbacks on the
             // main thread, so updating the adapter from them is allowed.
@@ -167,6 +169,8 @@ public class SearchLocationsActivity extends AppCompatActivity implements View.O
                 public void onResponse(JSONObject response) {
 
                     try {
+                        // A late answer for text that has since changed is dropped.
+                        if (!input.equals(edSearch.getText().toString())) return;
                         JSONArray jsPredictions = response.getJSONArray("predictions");
 
                         // The list is cleared only after "predictions" has been read, so a
@@ -203,8 +207,8 @@ public class SearchLocationsActivity extends AppCompatActivity implements View.O
     }
 
     /**
-     * Turns the chosen description in CityName into coordinates and then starts the city-name
-     * lookup. It does nothing when CityName is null or empty.
+     * Starts the background task that turns the chosen description in CityName into coordinates
+     * and looks up their city name. It does nothing when CityName is null or empty.
      */
     public void searchLatLongFromCity() {
         if (CityName != null && !CityName.isEmpty()) {
@@ -212,29 +216,16 @@ public class SearchLocationsActivity extends AppCompatActivity implements View.O
             // Takes the text after the last space, so "Paris, France" gives "France". With no
             // space, lastIndexOf returns -1, and -1 + 1 = 0 keeps the whole string.
             country = CityName.substring(CityName.lastIndexOf(" ") +1 );
-            Geocoder fwdGeocoder = new Geocoder(this);
-            List<Address> fwdAddresses = null;
-            try {
-                // If no geocoder is present, only a toast is shown; fwdAddresses stays null, so
-                // the coordinates and the lookup are left untouched.
-                if (Geocoder.isPresent()) {
-                    // Asks for at most one match, and that first match supplies both coordinates.
-                    fwdAddresses = fwdGeocoder.getFromLocationName(newLocation, 1);
-                } else {
-                    Toast.makeText(this, "GeoCoder is not available...!", Toast.LENGTH_SHORT).show();
-                }
-
-                if (fwdAddresses != null && fwdAddresses.size() > 0) {
-                    latitude = fwdAddresses.get(0).getLatitude();
-                    longitude = fwdAddresses.get(0).getLongitude();
-                    // wsr must exist before the task starts, because doInBackground calls
-                    // wsr.getGETResponse.
-                    wsr = new WebServiceOperations(SearchLocationsActivity.this);
-                    new getMapDataAsync().execute();
-
-                }
-            } catch (IOException e) {
-                e.printStackTrace();
+            // If no geocoder is present, only a toast is shown and the dialog closes; nothing is
+            // looked up.
+            if (Geocoder.isPresent()) {
+                // wsr must exist before the task starts, because doInBackground calls
+                // wsr.getGETResponse.
+                wsr = new WebServiceOperations(SearchLocationsActivity.this);
+                new getMapDataAsync().execute();
+            } else {
+                Toast.makeText(this, "GeoCoder is not available...!", Toast.LENGTH_SHORT).show();
+                customDialogClass.d.dismiss();
             }
         }
 
@@ -256,15 +247,14 @@ public class SearchLocationsActivity extends AppCompatActivity implements View.O
             // The view's tag carries the place description, which becomes CityName for the
             // geocoder.
             case R.id.tvCityName:
-                // The dialog stays up until the delayed runnable dismisses it through its d field,
-                // whichever branch is taken.
+                // The dialog stays up until the check below or a failed lookup dismisses it
+                // through its d field.
                 customDialogClass = new CustomDialogClass(SearchLocationsActivity.this,"");
                 customDialogClass.show();
                 CityName = (String) v.getTag();
-                searchLatLongFromCity();
-                // The runnable runs 2000 ms later on the main thread and reads latitude, longitude
-                // and city as they stand at that moment.
-                new Handler().postDelayed(new Runnable() {
+                // getMapDataAsync runs this on the main thread once this pick's coordinates and
+                // city are known.
+                saveLocation = new Runnable() {
                     @Override
                     public void run() {
                         latLongArray = new ArrayList<>();
@@ -306,14 +296,15 @@ public class SearchLocationsActivity extends AppCompatActivity implements View.O
                         }
 
                     }
-                }, 2000);
+                };
+                searchLatLongFromCity();
                 break;
         }
     }
 
     /**
-     * Reverse-looks-up the city for the current latitude and longitude. The request runs in the
-     * background, and its JSON is parsed on the main thread.
+     * Geocodes newLocation and reverse-looks-up the city for its coordinates. Both run in the
+     * background, and the JSON is parsed on the main thread.
      */
     public class getMapDataAsync extends AsyncTask<String, Void, String> {
         @Override
@@ -323,6 +314,20 @@ public class SearchLocationsActivity extends AppCompatActivity implements View.O
 
         @Override
         protected String doInBackground(String... params) {
+            Geocoder fwdGeocoder = new Geocoder(SearchLocationsActivity.this);
+            List<Address> fwdAddresses = null;
+            try {
+                // Asks for at most one match, and that first match supplies both coordinates.
+                fwdAddresses = fwdGeocoder.getFromLocationName(newLocation, 1);
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            // Without a match there is nothing to look up, and onPostExecute stores nothing.
+            if (fwdAddresses == null || fwdAddresses.size() == 0) {
+                return "";
+            }
+            latitude = fwdAddresses.get(0).getLatitude();
+            longitude = fwdAddresses.get(0).getLongitude();
             // The query sends the coordinates as "lat,long", for example q=48.85,2.35.
             strMapUrl = "http://api.accuweather.com/locations/v1/cities/geoposition/search.json?q=" + latitude + "," + longitude + "" +
                     "&apikey=YOUR_ACCUWEATHER_API_KEY";
@@ -336,11 +341,13 @@ public class SearchLocationsActivity extends AppCompatActivity implements View.O
             Log.e("TAG", "onPostExecute() Map Data : " + str);
             try {
                 // If the text is not a JSON object or has no "LocalizedName", the exception is
-                // caught and city keeps its previous value.
+                // caught, the dialog closes and nothing is stored.
                 JSONObject jsonObject = new JSONObject(str);
                 city = jsonObject.getString("LocalizedName");
+                saveLocation.run();
 
             } catch (Exception e) {
+                customDialogClass.d.dismiss();
                 e.printStackTrace();
                 Log.e("TAG-OnPostExecute() err", e.getMessage());
             }

@@ -196,9 +196,14 @@ public class SplashActivity extends AppCompatActivity {
                 }
                 else {
                     ADCaller.getInstance().init(this);
-                    // Without a usable fix, the method calls itself again at once with no delay,
-                    // creating a new GPSTracker each time, until a non-zero position is read.
-                    checkGPS();
+                    // Without a usable fix, the method runs again a second later, creating a new
+                    // GPSTracker each time, until a non-zero position is read or the splash closes.
+                    new Handler().postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (!isFinishing()) checkGPS();
+                        }
+                    }, 1000);
                 }
             }
         }
@@ -255,7 +260,7 @@ public class SplashActivity extends AppCompatActivity {
 
     /**
      * The dialog cannot be cancelled. "Yes" opens the system location settings with
-     * REQUEST_LOCATION, and "No" closes the splash.
+     * REQUEST_LOCATION, and onActivityResult checks again on return; "No" closes the splash.
      */
     private void buildAlertMessageNoGps() {
 
@@ -275,6 +280,14 @@ public class SplashActivity extends AppCompatActivity {
             }
         });
         builder.show();
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_LOCATION) {
+            checkGPS();
+        }
     }
 
     /**
@@ -354,9 +367,12 @@ public class SplashActivity extends AppCompatActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Only the first result is checked and the request code is ignored, so a granted fine
-        // location with a denied coarse location still proceeds.
+        // location with a denied coarse location still proceeds. A denial closes the splash.
         if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             checkGPS();
+        } else {
+            Toast.makeText(this, "Location permission is needed...!", Toast.LENGTH_SHORT).show();
+            finish();
         }
     }
 
@@ -382,8 +398,7 @@ public class SplashActivity extends AppCompatActivity {
             super.onPostExecute(str);
             Log.e("TAG", "onPostExecute() Map Data : " + str);
             try {
-                // An empty response runs checkGPS again. Because the stored list is still empty,
-                // that takes a new position and starts another lookup.
+                // An empty response starts the lookup again while the splash is still open.
                 if (!str.equals("")){
                     JSONObject jsonObject = new JSONObject(str);
                     city = jsonObject.getString("LocalizedName");
@@ -394,8 +409,8 @@ public class SplashActivity extends AppCompatActivity {
                     // the first location.
                     AppGlobals.setObjectPreferences(SplashActivity.this, "locationlatlong", AppGlobals.locationArray);
                 }
-                else {
-                    checkGPS();
+                else if (!isFinishing()) {
+                    new getMapDataAsync().execute();
                 }
 
 

@@ -49,8 +49,7 @@ public class Hour24Adapter extends RecyclerView.Adapter<Hour24Adapter.ViewHolder
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
-        // Every row binds item position, so the list must hold at least 24 entries, or binding
-        // throws IndexOutOfBoundsException.
+        // Every row binds item position; getItemCount never goes past the list's size.
         if (hour24Data != null && hour24Data.size() > 0) {
             Log.e("TAG", "-----------------------------------Hour24Adapter position : " + position + " -------------------------------");
             holder.tvHourDegree.setText(hour24Data.get(position).getHourDegree() + ctx.getResources().getString(R.string.degree2));
@@ -95,8 +94,8 @@ public class Hour24Adapter extends RecyclerView.Adapter<Hour24Adapter.ViewHolder
 
     @Override
     public int getItemCount() {
-        // The count is fixed at 24 no matter how long the list is.
-        return 24;
+        // At most 24 rows, fewer when the list is shorter.
+        return Math.min(24, hour24Data.size());
     }
 
     class ViewHolder extends RecyclerView.ViewHolder {

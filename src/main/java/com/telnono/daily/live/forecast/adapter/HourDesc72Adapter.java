@@ -152,8 +152,9 @@ public class HourDesc72Adapter extends RecyclerView.Adapter<HourDesc72Adapter.Vi
             Date dt = null;
             try {
 
-                // Now is formatted in the device zone, then shifted to the location's zone, so
-                // "today" and "tomorrow" follow the forecast place and not the phone.
+                // Now is formatted in the device zone, then shifted to the location's zone. The
+                // dates below are written in that zone, so "today" and "tomorrow" follow the
+                // forecast place and not the phone.
                 newResultFormat = new SimpleDateFormat(inputFormat).format(calendarCurrentDate);
 
                 Log.e("TAG","newResultFormat => "+newResultFormat);
@@ -178,6 +179,7 @@ public class HourDesc72Adapter extends RecyclerView.Adapter<HourDesc72Adapter.Vi
             Date todayTomorrow = calendar.getTime();
 
             SimpleDateFormat current = new SimpleDateFormat("yyyy/MM/dd");
+            current.setTimeZone(TimeZone.getTimeZone(timeZoneName));
             todayAsString = current.format(todayDate);
             tomorrowAsString = current.format(todayTomorrow);
 
@@ -250,7 +252,7 @@ public class HourDesc72Adapter extends RecyclerView.Adapter<HourDesc72Adapter.Vi
 
     /**
      * The epoch time is in seconds, so it is multiplied by 1000. The UTC zone is replaced before
-     * use, so the date comes out in the device's default zone.
+     * use, so the date comes out in the location's zone.
      */
     private String formatDate(long epochTime, String dateFormat) {
 
@@ -260,7 +262,7 @@ public class HourDesc72Adapter extends RecyclerView.Adapter<HourDesc72Adapter.Vi
         cal = Calendar.getInstance();
         cal.setTimeInMillis(epochTime * 1000);
 
-        sdf.setTimeZone(TimeZone.getDefault());
+        sdf.setTimeZone(TimeZone.getTimeZone(timeZoneName));
         receivedDate = sdf.format(cal.getTime());
         return receivedDate;
     }

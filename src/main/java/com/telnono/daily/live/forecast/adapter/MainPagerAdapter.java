@@ -54,12 +54,14 @@ import com.telnono.daily.live.forecast.model.WeatherHourlyModel;
 
 import java.text.DateFormat;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.TimeZone;
 
 import org.eazegraph.lib.charts.ValueLineChart;
@@ -412,9 +414,8 @@ public class MainPagerAdapter extends PagerAdapter implements View.OnClickListen
 
                 //wind speed
                 if (AppGlobals.getStringPreferences(ctx, AppConstants.SPEED_MEASURE_KEY).equals("kph")) {
-                    // The "kph" choice shows the imperial value labelled kph. The "kmph" choice is
-                    // the one that reads the metric value.
-                    tvWindSpeed.setText(String.valueOf(Math.round(currConditionData.get(i).getWind().getSpeed().getImperial().getValue())) + " " + "kph");
+                    // The "kph" and "kmph" choices both read the metric value.
+                    tvWindSpeed.setText(String.valueOf(Math.round(currConditionData.get(i).getWind().getSpeed().getMetric().getValue())) + " " + "kph");
 
                 } else if (AppGlobals.getStringPreferences(ctx, AppConstants.SPEED_MEASURE_KEY).equals("mph")) {
                     tvWindSpeed.setText(String.valueOf(Math.round(currConditionData.get(i).getWind().getSpeed().getImperial().getValue())) + " " + "mph");
@@ -701,19 +702,20 @@ public class MainPagerAdapter extends PagerAdapter implements View.OnClickListen
 
             }
 
-            // The icon choice uses whole hours only: night once the current hour reaches the
-            // sunset hour, day once it reaches the sunrise hour. If neither applies, isDay and the
-            // icon stay unset.
+            // The icon choice uses whole hours only: day once the current hour reaches the sunrise
+            // hour, night once it reaches the sunset hour or while it is before the sunrise hour.
             Days15DescModel days15DescModel = new Days15DescModel();
 
             getTime(strSunRiseDate);
+            String sunRiseHour = strHour;
             if (Integer.parseInt(strCurrHour) >= Integer.parseInt(strHour)) {
                 days15DescModel.setIsDay(true);
                 days15DescModel.setWeatherIcon(dailyData.getDailyForecasts().get(i).getDay().getIcon());
             }
 
             getTime(strSunSetDate);
-            if (Integer.parseInt(strCurrHour) >= Integer.parseInt(strHour)) {
+            if (Integer.parseInt(strCurrHour) >= Integer.parseInt(strHour)
+                    || Integer.parseInt(strCurrHour) < Integer.parseInt(sunRiseHour)) {
                 days15DescModel.setIsDay(false);
                 days15DescModel.setWeatherIcon(dailyData.getDailyForecasts().get(i).getNight().getIcon());
             }
@@ -832,6 +834,7 @@ public class MainPagerAdapter extends PagerAdapter implements View.OnClickListen
             Date firstDate1 = main.getTime();
 
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd");
+            sdf.setTimeZone(TimeZone.getTimeZone(timeZoneName));
             todayAsString = sdf.format(firstDate);
             Log.e("TAG-----TODAY", todayAsString);
             tomorrowAsString = sdf.format(firstDate1);
@@ -1043,15 +1046,15 @@ public class MainPagerAdapter extends PagerAdapter implements View.OnClickListen
     }
 
     /**
-     * The UTC zone set first is replaced before use, so the date comes out in the device's default
-     * zone.
+     * The UTC zone set first is replaced before use, so the date comes out in this location's
+     * zone, as today and tomorrow are.
      */
     private String formatEpochToDate(long epocTime, String format) {
         SimpleDateFormat fm = new SimpleDateFormat(format);
         fm.setTimeZone(TimeZone.getTimeZone("UTC"));
         Calendar calendarTimeZone = Calendar.getInstance();
         calendarTimeZone.setTimeInMillis(epocTime * 1000);
-        fm.setTimeZone(TimeZone.getDefault());
+        fm.setTimeZone(TimeZone.getTimeZone(timeZoneName));
         receivedDate = fm.format(calendarTimeZone.getTime());
         return receivedDate;
     }
@@ -1136,13 +1139,12 @@ public class MainPagerAdapter extends PagerAdapter implements View.OnClickListen
 
     /**
      * Rounds after converting. For example 75°F gives 23.89, shown as 24. The DecimalFormat step
-     * follows the default locale, so a locale that uses a comma decimal separator breaks
-     * Double.parseDouble.
+     * uses US symbols, so Double.parseDouble reads it back in any locale.
      */
     private String convertFtoC(Integer temperature) {
         double Faren = Double.parseDouble(String.valueOf(temperature));
         float Celsius = ((float) ((Faren - 32) * 5) / 9);
-        String newCelFormat = new DecimalFormat("#.##").format(Celsius);
+        String newCelFormat = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US)).format(Celsius);
         String newCel = String.valueOf(Math.round(Double.parseDouble(newCelFormat)));
         return newCel;
     }
@@ -1209,11 +1211,11 @@ public class MainPagerAdapter extends PagerAdapter implements View.OnClickListen
         long epocTime = this.epocTime;
         Log.e("TAG", "Current Ms => " + epocTime + "\nSun Rise => " + sunRiseMilis + "\nSun Set => " + sunSetMilis);
         // The elapsed part of daylight in percent. For example rise 0, set 36000 and now 9000 give
-        // 75% remaining and 25% elapsed. The long division truncates, and a totalDuration of 0
-        // throws ArithmeticException.
+        // 75% remaining and 25% elapsed. The long division truncates; a totalDuration of 0 (no
+        // forecast day dated today) gives 0, and so no slices.
         long totalDuration = sunSetMilis - sunRiseMilis;
         long totaltime = sunSetMilis - epocTime;
-        double percentage = (Math.abs(totaltime) * 100) / totalDuration;
+        double percentage = totalDuration == 0 ? 0 : (Math.abs(totaltime) * 100) / totalDuration;
         double newpercentage = 100 - Math.abs(percentage);
         Log.e("TAG", "setData: " + totalDuration + " >> " + totaltime + " >> " + percentage + " >>" + newpercentage + " >> " + epocTime);
         ArrayList<PieEntry> entries = new ArrayList<>();

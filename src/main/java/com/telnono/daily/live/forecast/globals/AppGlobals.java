@@ -659,6 +659,13 @@ public class AppGlobals {
             str_realfeel = Math.round(mainHourlyDailyCurrModels.get(0).getCurrentConditionModels().get(0).getRealFeelTemperature().getMetric().getValue()) + applicationContext.getResources().getString(R.string.degree2);
         }
 
+        /* set Rain, for both branches */
+        if(hour < 19){
+            str_rain = "Rain: " + Math.round(mainHourlyDailyCurrModels.get(0).getWeatherDailymodel().getDailyForecasts().get(0).getDay().getRainProbability()) + applicationContext.getResources().getString(R.string.percent);
+        } else {
+            str_rain = "Rain: " + Math.round(mainHourlyDailyCurrModels.get(0).getWeatherDailymodel().getDailyForecasts().get(0).getNight().getRainProbability()) + applicationContext.getResources().getString(R.string.percent);
+        }
+
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
         {
             // From Oreo on, a notification shows only on a channel that already exists with this
@@ -688,13 +695,6 @@ public class AppGlobals {
             builder.setPriority(Notification.PRIORITY_MAX);//setting Notification priority
 
             Notification notif = builder.build();
-
-            /* set Rain */
-            if(hour < 19){
-                str_rain = "Rain: " + Math.round(mainHourlyDailyCurrModels.get(0).getWeatherDailymodel().getDailyForecasts().get(0).getDay().getRainProbability()) + applicationContext.getResources().getString(R.string.percent);
-            } else {
-                str_rain = "Rain: " + Math.round(mainHourlyDailyCurrModels.get(0).getWeatherDailymodel().getDailyForecasts().get(0).getNight().getRainProbability()) + applicationContext.getResources().getString(R.string.percent);
-            }
 
             /* set Max Min */
             if(getBooleanPreferences(applicationContext, "isFerenhit")){
@@ -770,9 +770,8 @@ public class AppGlobals {
                 notif1.contentView = simpleContentView;
                 notif1.contentView.setTextViewText(R.id.tvTempCity, temp + applicationContext.getResources().getString(R.string.degree2) + " - " + mainHourlyDailyCurrModels.get(0).getCityName());
                 notif1.contentView.setTextViewText(R.id.tvRealFeelTemp, "Realfeel" + applicationContext.getResources().getString(R.string.register1) + ": " + str_realfeel);
-                // Below Oreo, the rain line uses the first hourly entry's rain value as-is. The
-                // Oreo branch uses the rounded daily probability instead.
-                notif1.contentView.setTextViewText(R.id.tvRain, "Rain: " + mainHourlyDailyCurrModels.get(0).getWeatherHourlyModels().get(0).getRain().getValue() + applicationContext.getResources().getString(R.string.percent));
+                // The rain line is the rounded daily probability, as in the Oreo branch.
+                notif1.contentView.setTextViewText(R.id.tvRain, str_rain);
                 notif1.contentView.setTextViewText(R.id.tvMaxMin, str_max_min);
             }
 
@@ -819,6 +818,7 @@ public class AppGlobals {
                     .setWhen(time)
                     .setShowWhen(true)
                     .setOngoing(false)
+                    .setContentIntent(pendingIntent)
                     .setOnlyAlertOnce(false)
                     .setVibrate(new long[]{1000,1000,0,0,1000})
                     .setSound(alarmSound);

@@ -19,9 +19,9 @@ public class ForegroundEnablingService extends Service {
         // startForeground then fails on the flags update.
         note = intent.getParcelableExtra("note");
         startForeground(this,note);
-        // START_STICKY asks the system to recreate the service after it is killed, and the
-        // redelivered intent may be null.
-        return Service.START_STICKY;
+        // START_REDELIVER_INTENT asks the system to recreate the service after it is killed and
+        // to hand it this intent, with its notification, again; it never passes a null intent.
+        return Service.START_REDELIVER_INTENT;
 
     }
 
