@@ -53,15 +53,12 @@ import com.telnono.daily.live.forecast.model.WeatherDailymodel;
 import com.telnono.daily.live.forecast.model.WeatherHourlyModel;
 
 import java.text.DateFormat;
-import java.text.DecimalFormat;
-import java.text.DecimalFormatSymbols;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
-import java.util.Locale;
 import java.util.TimeZone;
 
 import org.eazegraph.lib.charts.ValueLineChart;
@@ -1138,15 +1135,11 @@ public class MainPagerAdapter extends PagerAdapter implements View.OnClickListen
     }
 
     /**
-     * Rounds after converting. For example 75°F gives 23.89, shown as 24. The DecimalFormat step
-     * uses US symbols, so Double.parseDouble reads it back in any locale.
+     * Rounds after converting. For example 75°F gives 23.89, shown as 24. AppGlobals.convertFtoC
+     * does the conversion, with US symbols so it reads back in any locale.
      */
     private String convertFtoC(Integer temperature) {
-        double Faren = Double.parseDouble(String.valueOf(temperature));
-        float Celsius = ((float) ((Faren - 32) * 5) / 9);
-        String newCelFormat = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US)).format(Celsius);
-        String newCel = String.valueOf(Math.round(Double.parseDouble(newCelFormat)));
-        return newCel;
+        return AppGlobals.convertFtoC(temperature);
     }
 
     private String getFutureDate(int i) {
