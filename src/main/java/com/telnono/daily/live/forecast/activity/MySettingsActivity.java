@@ -34,7 +34,7 @@ public class MySettingsActivity extends AppCompatActivity implements View.OnClic
     private LinearLayout llUsername, llUnits, llAlerts, llNotifications, llUpdateFreq, llAbout, PRIVACY;
     private TextView tvFreqMinuts;
     private Dialog dialog;
-    private int text;
+    private int updatePeriod;
     public ArrayList<MainHourlyDailyCurrModel> allModelData;
 
     @Override
@@ -126,9 +126,9 @@ public class MySettingsActivity extends AppCompatActivity implements View.OnClic
         rg.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
-                View radioButtonID = group.findViewById(checkedId);
+                View checkedView = group.findViewById(checkedId);
                 // Looks up the checked button through the group so its label can be read.
-                RadioButton radioButton = (RadioButton) group.getChildAt(group.indexOfChild(radioButtonID));
+                RadioButton radioButton = (RadioButton) group.getChildAt(group.indexOfChild(checkedView));
                 radioButton.setChecked(true);
                 // The mapping depends on the button text matching these strings exactly. An
                 // unmatched label stores whatever period the field held from an earlier pick, or 0
@@ -136,15 +136,15 @@ public class MySettingsActivity extends AppCompatActivity implements View.OnClic
                 String text = radioButton.getText().toString();
                 // Map the chosen label to the update period in milliseconds
                 if (text.equals("30 minutes")) {
-                    MySettingsActivity.this.text = 1800000;
+                    MySettingsActivity.this.updatePeriod = 1800000;
                 } else if (text.equals("1 hour")) {
-                    MySettingsActivity.this.text = 3600000;
+                    MySettingsActivity.this.updatePeriod = 3600000;
                 } else if (text.equals("2 hours")) {
-                    MySettingsActivity.this.text = 7200000;
+                    MySettingsActivity.this.updatePeriod = 7200000;
                 } else if (text.equals("3 hours")) {
-                    MySettingsActivity.this.text = 10800000;
+                    MySettingsActivity.this.updatePeriod = 10800000;
                 }
-                AppGlobals.setIntPreferences(MySettingsActivity.this, AppConstants.FREQ_UPDATE_PERIOD, MySettingsActivity.this.text);
+                AppGlobals.setIntPreferences(MySettingsActivity.this, AppConstants.FREQ_UPDATE_PERIOD, MySettingsActivity.this.updatePeriod);
             }
         });
 

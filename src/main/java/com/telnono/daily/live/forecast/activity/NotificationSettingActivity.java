@@ -39,7 +39,7 @@ public class NotificationSettingActivity extends AppCompatActivity implements Vi
     public Switch switchDailyNotify, switchOnGoing;
     private Calendar mCurrentTime;
     private Calendar calSet;
-    private int ho, mo;
+    private int alarmHour, alarmMinute;
     private String h, m;
     public AlarmManager am;
     private PendingIntent pendingIntent;
@@ -120,8 +120,8 @@ public class NotificationSettingActivity extends AppCompatActivity implements Vi
 
         // Both values must be stored numeric strings before this screen opens. Integer.parseInt
         // throws NumberFormatException on null or non-digits. "05" parses to 5.
-        ho = Integer.parseInt(AppGlobals.getStringPreferences(this, AppConstants.sHour));
-        mo = Integer.parseInt(AppGlobals.getStringPreferences(this, AppConstants.sMinute));
+        alarmHour = Integer.parseInt(AppGlobals.getStringPreferences(this, AppConstants.sHour));
+        alarmMinute = Integer.parseInt(AppGlobals.getStringPreferences(this, AppConstants.sMinute));
         // Toggling saves the flag, updates the time row's look and enabled state, and calls
         // setAlarm with the stored hour and minute, or the last ones picked on this screen.
         switchDailyNotify.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -135,7 +135,7 @@ public class NotificationSettingActivity extends AppCompatActivity implements Vi
                     switchDailyNotify.getThumbDrawable().setColorFilter(getResources().getColor(R.color.map1), PorterDuff.Mode.MULTIPLY);
                     switchDailyNotify.getTrackDrawable().setColorFilter(getResources().getColor(R.color.colorWhite), PorterDuff.Mode.MULTIPLY);
                     tvTimeTitle.setTextColor(getResources().getColor(R.color.colorWhite));
-                    AppGlobals.setAlarm(NotificationSettingActivity.this, ho, mo);
+                    AppGlobals.setAlarm(NotificationSettingActivity.this, alarmHour, alarmMinute);
                 } else {
                     AppGlobals.setBooleanPreferences(NotificationSettingActivity.this, "isDailyNotificationOff", true);
                     tvNotifyOnOffVal.setText("Off");
@@ -144,7 +144,7 @@ public class NotificationSettingActivity extends AppCompatActivity implements Vi
                     switchDailyNotify.getThumbDrawable().setColorFilter(getResources().getColor(R.color.colorGrey500), PorterDuff.Mode.MULTIPLY);
                     switchDailyNotify.getTrackDrawable().setColorFilter(getResources().getColor(R.color.colorWhite), PorterDuff.Mode.MULTIPLY);
                     tvTimeTitle.setTextColor(getResources().getColor(R.color.colorGrey700));
-                    AppGlobals.setAlarm(NotificationSettingActivity.this, ho, mo);
+                    AppGlobals.setAlarm(NotificationSettingActivity.this, alarmHour, alarmMinute);
                     am.cancel(pendingIntent);
 
                 }
@@ -169,9 +169,9 @@ public class NotificationSettingActivity extends AppCompatActivity implements Vi
                     switchOnGoing.getTrackDrawable().setColorFilter(getResources().getColor(R.color.colorWhite), PorterDuff.Mode.MULTIPLY);
                     // Turning it off stops the foreground service, then clears the ongoing
                     // notification with id 1.
-                    final Intent int22 = new Intent(NotificationSettingActivity.this, ForegroundEnablingService.class);
-                    stopService(int22);
-                    AppGlobals.cancelOnGoingNotification(NotificationSettingActivity.this, 1);
+                    final Intent serviceIntent = new Intent(NotificationSettingActivity.this, ForegroundEnablingService.class);
+                    stopService(serviceIntent);
+                    AppGlobals.cancelOnGoingNotification(NotificationSettingActivity.this, AppGlobals.OGID);
                 }
             }
         });
@@ -192,17 +192,17 @@ public class NotificationSettingActivity extends AppCompatActivity implements Vi
             @Override
             public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
                 // Pad single-digit minutes with a leading zero for display
-                String minut = "" + minute;
+                String minuteText = "" + minute;
                 if (minute < 10) {
-                    minut = "0" + minute;
+                    minuteText = "0" + minute;
                 }
                 // The hour is stored unpadded and the minute padded. For example, 7:05 is stored
                 // as "7" and "05".
                 AppGlobals.setStringPreferences(NotificationSettingActivity.this, AppConstants.sHour, hourOfDay + "");
-                AppGlobals.setStringPreferences(NotificationSettingActivity.this, AppConstants.sMinute, minut);
-                tvTimeVal.setText(hourOfDay + ":" + minut);
-                ho = hourOfDay;
-                mo = minute;
+                AppGlobals.setStringPreferences(NotificationSettingActivity.this, AppConstants.sMinute, minuteText);
+                tvTimeVal.setText(hourOfDay + ":" + minuteText);
+                alarmHour = hourOfDay;
+                alarmMinute = minute;
                 // Passes the unpadded int minute, so 7:05 arrives as (7, 5).
                 setNotification(hourOfDay, minute);
             }
@@ -215,13 +215,13 @@ public class NotificationSettingActivity extends AppCompatActivity implements Vi
      * setAlarm is called whether notifications are on or off. The on/off flag only decides whether
      * the cancel call follows.
      */
-    public void setNotification(int ho, int mo) {
+    public void setNotification(int alarmHour, int alarmMinute) {
         boolean isOnOff = AppGlobals.getBooleanPreferences(this, "isDailyNotificationOff");
         if (isOnOff) {
-            AppGlobals.setAlarm(this, ho, mo);
+            AppGlobals.setAlarm(this, alarmHour, alarmMinute);
             am.cancel(pendingIntent);
         } else {
-            AppGlobals.setAlarm(this, ho, mo);
+            AppGlobals.setAlarm(this, alarmHour, alarmMinute);
         }
     }
 

@@ -225,7 +225,7 @@ public class SearchLocationsActivity extends AppCompatActivity implements View.O
                 new getMapDataAsync().execute();
             } else {
                 Toast.makeText(this, "GeoCoder is not available...!", Toast.LENGTH_SHORT).show();
-                customDialogClass.d.dismiss();
+                customDialogClass.dialog.dismiss();
             }
         }
 
@@ -248,7 +248,7 @@ public class SearchLocationsActivity extends AppCompatActivity implements View.O
             // geocoder.
             case R.id.tvCityName:
                 // The dialog stays up until the check below or a failed lookup dismisses it
-                // through its d field.
+                // through its dialog field.
                 customDialogClass = new CustomDialogClass(SearchLocationsActivity.this,"");
                 customDialogClass.show();
                 CityName = (String) v.getTag();
@@ -261,12 +261,12 @@ public class SearchLocationsActivity extends AppCompatActivity implements View.O
                         duplicateLatLong = new ArrayList<>();
                         latLongArray = (ArrayList<LocationLatLong>) AppGlobals.getObjectPreferences(SearchLocationsActivity.this
                                 , "locationlatlong");
-                        for (LocationLatLong lll : latLongArray) {
+                        for (LocationLatLong stored : latLongArray) {
                             // && binds tighter than ||, so an entry counts as a duplicate if both
                             // coordinates are equal, or if the city names are equal. For example,
                             // a stored "Paris" at other coordinates still blocks a new "Paris".
-                            if (lll.getLatitude().equals(latitude) && lll.getLongitude().equals(longitude) || lll.getCity().equals(city)) {
-                                duplicateLatLong.add(lll);
+                            if (stored.getLatitude().equals(latitude) && stored.getLongitude().equals(longitude) || stored.getCity().equals(city)) {
+                                duplicateLatLong.add(stored);
                             }
                         }
 
@@ -287,11 +287,11 @@ public class SearchLocationsActivity extends AppCompatActivity implements View.O
                             // The caller gets the new coordinates with RESULT_OK; on a duplicate
                             // the activity stays open and no result is set.
                             setResult(RESULT_OK, mIntent);
-                            customDialogClass.d.dismiss();
+                            customDialogClass.dialog.dismiss();
                             SearchLocationsActivity.this.finish();
                         }
                         else {
-                            customDialogClass.d.dismiss();
+                            customDialogClass.dialog.dismiss();
                             Toast.makeText(SearchLocationsActivity.this, "This city is already selected...!", Toast.LENGTH_SHORT).show();
                         }
 
@@ -347,7 +347,7 @@ public class SearchLocationsActivity extends AppCompatActivity implements View.O
                 saveLocation.run();
 
             } catch (Exception e) {
-                customDialogClass.d.dismiss();
+                customDialogClass.dialog.dismiss();
                 e.printStackTrace();
                 Log.e("TAG-OnPostExecute() err", e.getMessage());
             }

@@ -1,7 +1,7 @@
 /*
  * Startup screen that makes sure location permission, network and a position are available, stores
  * the device's position as the first saved location, writes first-run defaults, and opens
- * MainActivity after two seconds. onCreate calls isStoragePermissionGranted. If both location
+ * MainActivity after two seconds. onCreate calls isLocationPermissionGranted. If both location
  * permissions are held, checkGPS runs at once; otherwise they are requested, and
  * onRequestPermissionsResult calls checkGPS when the first result is granted. checkGPS reads a
  * position from GPSTracker. When no locations are stored yet, it starts getMapDataAsync to name
@@ -93,14 +93,14 @@ public class SplashActivity extends AppCompatActivity {
         setContentView(R.layout.activity_splash);
         // The boolean result is ignored here; the call only starts the permission and location
         // flow.
-        isStoragePermissionGranted();
+        isLocationPermissionGranted();
 
     }
 
     private int currentAPIVersion;
 
     /**
-     * Uses the same permission gate as isStoragePermissionGranted, but requests with code 100 and
+     * Uses the same permission gate as isLocationPermissionGranted, but requests with code 100 and
      * initialises ADCaller before checkGPS. onRequestPermissionsResult does not look at the
      * request code, so a grant here also leads to checkGPS.
      */
@@ -295,8 +295,8 @@ public class SplashActivity extends AppCompatActivity {
      * Both branches make the same request; permissionsNeeded only decides which log line is
      * written.
      */
-    @TargetApi(23)
-    private void Get_CameraAndStorage_Permission() {
+    @TargetApi(Build.VERSION_CODES.M)
+    private void requestLocationPermissions() {
         List<String> permissionsNeeded = new ArrayList<String>();
 
         final List<String> permissionsList = new ArrayList<String>();
@@ -345,14 +345,14 @@ public class SplashActivity extends AppCompatActivity {
      * starting checkGPS if both are held, and false after requesting them. Below 23 it always
      * proceeds.
      */
-    public boolean isStoragePermissionGranted() {
-        if (Build.VERSION.SDK_INT >= 23) {
+    public boolean isLocationPermissionGranted() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                 checkGPS();
                 ADCaller.getInstance().init(this);
                 return true;
             } else {
-                Get_CameraAndStorage_Permission();
+                requestLocationPermissions();
                 return false;
             }
         } else { //permission is automatically granted on sdk<23 upon installation

@@ -47,7 +47,7 @@ public class DayDesc15Adapter extends RecyclerView.Adapter<DayDesc15Adapter.View
     private String strHour, strMinute, strSecond;
     private int year;
     private String strdate1;
-    private int no;
+    private int weatherIconNo;
     private Drawable weatherIcon;
 
     public DayDesc15Adapter(Activity context, ArrayList<Days15DescModel> descData) {
@@ -82,17 +82,17 @@ public class DayDesc15Adapter extends RecyclerView.Adapter<DayDesc15Adapter.View
                 }
                 holder.ll15ItemMain.setLayoutParams(lp);
 
-                // When getIsDay() is null, no is left unchanged, so the icon from the card bound
-                // before this one is shown.
+                // When getIsDay() is null, weatherIconNo is left unchanged, so the icon from the
+                // card bound before this one is shown.
                 if(descData.get(position).getIsDay() != null){
                     if(descData.get(position).getIsDay()){
-                        no = descData.get(position).getWeatherIcon();
+                        weatherIconNo = descData.get(position).getWeatherIcon();
                     }else{
-                        no = descData.get(position).getWeatherIcon();
+                        weatherIconNo = descData.get(position).getWeatherIcon();
                     }
                 }
 
-                Glide.with(ctx).load(AppGlobals.setWeatherIconByNo(ctx,no)).into(holder.ivDaytype);
+                Glide.with(ctx).load(AppGlobals.setWeatherIconByNo(ctx,weatherIconNo)).into(holder.ivDaytype);
 
                 strCurrentDate = descData.get(position).getDate();
                 // Sets newDate as a field; if parsing fails, newDate keeps the previous card's

@@ -176,12 +176,12 @@ public class HourDesc72Adapter extends RecyclerView.Adapter<HourDesc72Adapter.Vi
             // Adding to DAY_OF_YEAR also rolls over month and year ends, for example Dec 31 gives
             // Jan 1.
             calendar.add(Calendar.DAY_OF_YEAR, 1);
-            Date todayTomorrow = calendar.getTime();
+            Date tomorrowDate = calendar.getTime();
 
             SimpleDateFormat current = new SimpleDateFormat("yyyy/MM/dd");
             current.setTimeZone(TimeZone.getTimeZone(timeZoneName));
             todayAsString = current.format(todayDate);
-            tomorrowAsString = current.format(todayTomorrow);
+            tomorrowAsString = current.format(tomorrowDate);
 
             String strDate = formatDate(hour72DescData.get(position).getDayHeaderEpochTime(), "yyyy/MM/dd");
             if (strDate.equals(todayAsString)) {
@@ -236,13 +236,13 @@ public class HourDesc72Adapter extends RecyclerView.Adapter<HourDesc72Adapter.Vi
     public void ConvertCurrentTimeZoneFormat(String currentDate){
         try {
             Log.e("TAG - comingDate => ",currentDate);
-            DateFormat date = new SimpleDateFormat(inputFormat);
+            DateFormat formatter = new SimpleDateFormat(inputFormat);
 
-            Date convertedDate = date.parse(currentDate);
+            Date convertedDate = formatter.parse(currentDate);
 
-            date.setTimeZone(TimeZone.getTimeZone(timeZoneName));
-            convertedFormat = date.format(convertedDate);
-            System.out.println(date.format(convertedDate));
+            formatter.setTimeZone(TimeZone.getTimeZone(timeZoneName));
+            convertedFormat = formatter.format(convertedDate);
+            System.out.println(formatter.format(convertedDate));
         } catch (ParseException e) {
             Log.e("TAG","Time Zone Conversion problem => "+e.getMessage());
             e.printStackTrace();

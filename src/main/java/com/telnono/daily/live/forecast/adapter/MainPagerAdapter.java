@@ -139,7 +139,7 @@ public class MainPagerAdapter extends PagerAdapter implements View.OnClickListen
     private ArrayList<HourDesc72Model> hour72Array;
     private HourDesc72Adapter hourDesc72Adapter;
     public ValueLineChart mCubicValueLineChart;
-    private int mChartwidth = 0;
+    private int mChartHeight = 0;
     private ArrayList<LocationLatLong> arrLatlong;
     TextClock digitalClock1;
     public TextView tvPrecipitationNoData;
@@ -277,7 +277,7 @@ public class MainPagerAdapter extends PagerAdapter implements View.OnClickListen
                 RequestOptions().override(500, 500).placeholder(R.drawable.placeholder1)
                 .error(R.drawable.error1)).into(ivLargeImage);
 
-        timeZoneName = allMainData.get(position).getTimwZoneName();
+        timeZoneName = allMainData.get(position).getTimeZoneName();
         Date date = new Date();
         currentAPIVersion = Build.VERSION.SDK_INT;
 
@@ -1023,7 +1023,7 @@ public class MainPagerAdapter extends PagerAdapter implements View.OnClickListen
             try {
                 Date myDate = sdf.parse(newDate);
                 SimpleDateFormat sdf2 = new SimpleDateFormat(inputFormat);
-                sdf2.setTimeZone(TimeZone.getTimeZone(allMainData.get(position).getTimwZoneName()));
+                sdf2.setTimeZone(TimeZone.getTimeZone(allMainData.get(position).getTimeZoneName()));
 
                 newDateText = sdf2.format(myDate);
                 date = sdf2.parse(newDateText);
@@ -1200,8 +1200,7 @@ public class MainPagerAdapter extends PagerAdapter implements View.OnClickListen
         ConvertCurrentTimeZoneFormat(position, newResultFormat);
         getEpocTimeFromDate(position, convertedFormat);
 
-        digitalClock1.setTimeZone(allMainData.get(position).getTimwZoneName());
-        long epocTime = this.epocTime;
+        digitalClock1.setTimeZone(allMainData.get(position).getTimeZoneName());
         Log.e("TAG", "Current Ms => " + epocTime + "\nSun Rise => " + sunRiseMilis + "\nSun Set => " + sunSetMilis);
         // The elapsed part of daylight in percent. For example rise 0, set 36000 and now 9000 give
         // 75% remaining and 25% elapsed. The long division truncates; a totalDuration of 0 (no
@@ -1235,7 +1234,7 @@ public class MainPagerAdapter extends PagerAdapter implements View.OnClickListen
         // as they stand at that moment, which may by then belong to a page built later.
         new Handler().postDelayed(new Runnable() {
             public void run() {
-                mChartwidth = mChart.getMeasuredHeight();
+                mChartHeight = mChart.getMeasuredHeight();
                 moveOffScreen();
             }
         }, 3000);
@@ -1248,23 +1247,20 @@ public class MainPagerAdapter extends PagerAdapter implements View.OnClickListen
      */
     private void moveOffScreen() {
         Display display = ctx.getWindowManager().getDefaultDisplay();
-        int width = display.getHeight();
-        int width1 = width / 4;
+        int height = display.getHeight();
 
-        Log.e("TAG", "moveOffScreen: " + (int) (width * 0.65));
+        Log.e("TAG", "moveOffScreen: " + (int) (height * 0.65));
         RelativeLayout.LayoutParams params1 = (RelativeLayout.LayoutParams) mChart.getLayoutParams();
         params1.setMargins(0, 0, 0, 0);
         mChart.setLayoutParams(params1);
 
-        RelativeLayout.LayoutParams parameterss = (RelativeLayout.LayoutParams) mChart.getLayoutParams();
-
-        int pp = mChartwidth / 2;
+        int halfChartHeight = mChartHeight / 2;
 
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) view1.getLayoutParams();
 
-        Log.e("TAG", "devideheight: " + mChartwidth + " >> " + pp);
-        if (pp != 0) {
-            params.setMargins(0, pp, 0, 0);
+        Log.e("TAG", "devideheight: " + mChartHeight + " >> " + halfChartHeight);
+        if (halfChartHeight != 0) {
+            params.setMargins(0, halfChartHeight, 0, 0);
         } else {
             params.setMargins(0, 341, 0, 0);
         }
@@ -1282,9 +1278,9 @@ public class MainPagerAdapter extends PagerAdapter implements View.OnClickListen
     }
 
     @Override
-    public boolean isViewFromObject(View arg0, Object arg1) {
+    public boolean isViewFromObject(View view, Object object) {
         // A page's key object is its root view, as returned by instantiateItem.
-        return arg0 == arg1;
+        return view == object;
     }
 
     /**
@@ -1339,7 +1335,7 @@ public class MainPagerAdapter extends PagerAdapter implements View.OnClickListen
                 int position1 = (int) v.getTag();
                 intent = new Intent(ctx, Hours72DescActivity.class);
                 intent.putExtra("position", position1);
-                intent.putExtra("timeZoneName", allMainData.get(position1).getTimwZoneName());
+                intent.putExtra("timeZoneName", allMainData.get(position1).getTimeZoneName());
                 // Passes the whole per-page list. The receiver picks its page with the "position"
                 // extra.
                 intent.putExtra("mainHour72Array", mainHour72Array);
@@ -1349,7 +1345,7 @@ public class MainPagerAdapter extends PagerAdapter implements View.OnClickListen
                 int position = (int) v.getTag();
                 intent = new Intent(ctx, Hours72DescActivity.class);
                 intent.putExtra("position", position);
-                intent.putExtra("timeZoneName", allMainData.get(position).getTimwZoneName());
+                intent.putExtra("timeZoneName", allMainData.get(position).getTimeZoneName());
                 intent.putExtra("mainHour72Array", mainHour72Array);
                 ctx.startActivity(intent);
                 break;

@@ -75,7 +75,7 @@ public class AppGlobals {
     private static int resIcon;
     private static SharedPreferences sp;
 
-    private static String key1,cityName1,timeZoneCode1,timwZoneName1;
+    private static String key1,cityName1,timeZoneCode1,timeZoneName1;
     private static Double latitude1, longitude1;
 
     private static String strMapUrl1,strMapRes1;
@@ -933,7 +933,7 @@ public class AppGlobals {
                 cityName1 = json.getString("LocalizedName");
                 JSONObject timeJson = json.getJSONObject("TimeZone");
                 timeZoneCode1 = timeJson.getString("Code");
-                timwZoneName1 = timeJson.getString("Name");
+                timeZoneName1 = timeJson.getString("Name");
 
                 new get72HourlyApiData(context,from).execute();
 
@@ -1075,7 +1075,7 @@ public class AppGlobals {
 
                 // Both notification paths read index 0, so the list holds only this run's result.
                 allModelData1.clear();
-                allModelData1.add(new MainHourlyDailyCurrModel(cityName1,timeZoneCode1,timwZoneName1,"",hourlyArrayData1,dailyArrayData1,currConditionArrayData1));
+                allModelData1.add(new MainHourlyDailyCurrModel(cityName1,timeZoneCode1,timeZoneName1,"",hourlyArrayData1,dailyArrayData1,currConditionArrayData1));
 
                 // From Oreo on, both notifications post on this channel, so it is created first.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {

@@ -11,7 +11,7 @@ public class MainHourlyDailyCurrModel implements Serializable {
 
     private String cityName;
     private String timeZoneCode;
-    private String timwZoneName;
+    private String timeZoneName;
     private String image;
     private ArrayList<WeatherHourlyModel> weatherHourlyModels;
     private WeatherDailymodel weatherDailymodel;
@@ -19,15 +19,15 @@ public class MainHourlyDailyCurrModel implements Serializable {
 
     /**
      * @param timeZoneCode the zone abbreviation, e.g. "GMT"
-     * @param timwZoneName the zone id, e.g. "Europe/London"
+     * @param timeZoneName the zone id, e.g. "Europe/London"
      * @param image        URL of the background image, or ""
      */
-    public MainHourlyDailyCurrModel(String cityName, String timeZoneCode, String timwZoneName, String image,
+    public MainHourlyDailyCurrModel(String cityName, String timeZoneCode, String timeZoneName, String image,
                                     ArrayList<WeatherHourlyModel> weatherHourlyModels, WeatherDailymodel weatherDailymodel,
                                     ArrayList<CurrentConditionModel> currentConditionModels) {
         this.cityName = cityName;
         this.timeZoneCode = timeZoneCode;
-        this.timwZoneName = timwZoneName;
+        this.timeZoneName = timeZoneName;
         this.image = image;
         this.weatherHourlyModels = weatherHourlyModels;
         this.weatherDailymodel = weatherDailymodel;
@@ -38,8 +38,8 @@ public class MainHourlyDailyCurrModel implements Serializable {
         return cityName;
     }
 
-    public String getTimwZoneName() {
-        return timwZoneName;
+    public String getTimeZoneName() {
+        return timeZoneName;
     }
 
     public String getImage() {

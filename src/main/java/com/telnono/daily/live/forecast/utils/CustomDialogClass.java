@@ -15,12 +15,12 @@ import com.wang.avi.AVLoadingIndicatorView;
 
 /**
  * Loading dialog with a transparent background and a cube-transition indicator. Only one
- * constructor sets c and only the other sets ctx, so one of them is always null.
+ * constructor sets activity and only the other sets ctx, so one of them is always null.
  */
 public class CustomDialogClass extends Dialog {
 
-    public Activity c;
-    public Dialog d;
+    public Activity activity;
+    public Dialog dialog;
     ImageView img_close;
     TextView tvLoaderName;
     String loaderName;
@@ -28,17 +28,17 @@ public class CustomDialogClass extends Dialog {
     public Context ctx;
 
 
-    public CustomDialogClass(Activity a, String loaderName) {
-        super(a);
-        this.c = a;
-        this.d = this;
+    public CustomDialogClass(Activity activity, String loaderName) {
+        super(activity);
+        this.activity = activity;
+        this.dialog = this;
         this.loaderName = loaderName;
     }
 
-    public CustomDialogClass(Context a, String loaderName) {
-        super(a);
-        this.ctx = a;
-        this.d = this;
+    public CustomDialogClass(Context context, String loaderName) {
+        super(context);
+        this.ctx = context;
+        this.dialog = this;
 
         this.loaderName = loaderName;
     }
