@@ -259,7 +259,7 @@ public class SearchLocationsActivity extends AppCompatActivity implements View.O
                     public void run() {
                         latLongArray = new ArrayList<>();
                         duplicateLatLong = new ArrayList<>();
-                        latLongArray = (ArrayList<LocationLatLong>) AppGlobals.getObjectPreferences(SearchLocationsActivity.this
+                        latLongArray = AppGlobals.getObjectPreferences(SearchLocationsActivity.this
                                 , "locationlatlong");
                         for (LocationLatLong stored : latLongArray) {
                             // && binds tighter than ||, so an entry counts as a duplicate if both

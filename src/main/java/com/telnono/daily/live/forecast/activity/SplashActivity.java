@@ -173,7 +173,7 @@ public class SplashActivity extends AppCompatActivity {
                 if (GPSTracker.location != null && gps.getLatitude() != 0 && gps.getLongitude() != 0){
                     latitude = gps.getLatitude();
                     longitude = gps.getLongitude();
-                    locationData = (ArrayList<LocationLatLong>) AppGlobals.getObjectPreferences(SplashActivity.this, "locationlatlong");
+                    locationData = AppGlobals.getObjectPreferences(SplashActivity.this, "locationlatlong");
                     // An empty stored list means this is the first saved place, so the current
                     // position becomes that entry once its city is known.
                     if (locationData.size() == 0) {
@@ -229,7 +229,7 @@ public class SplashActivity extends AppCompatActivity {
         if (lastLocation != null) {
             latitude = lastLocation.getLatitude();
             longitude = lastLocation.getLongitude();
-            locationData = (ArrayList<LocationLatLong>) AppGlobals.getObjectPreferences(SplashActivity.this, "locationlatlong");
+            locationData = AppGlobals.getObjectPreferences(SplashActivity.this, "locationlatlong");
             if (locationData.size() == 0) {
                 LocationLatLong loc = new LocationLatLong();
                 loc.setLatitude(latitude);
@@ -329,7 +329,7 @@ public class SplashActivity extends AppCompatActivity {
      * Adds the permission to the list whenever it is not granted. It returns false only when the
      * permission is missing and no rationale should be shown, and true otherwise.
      */
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     private boolean addPermission(List<String> permissionsList, String permission) {
         if (SplashActivity.this.checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
             permissionsList.add(permission);
@@ -341,7 +341,7 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     /**
-     * Checks the two location permissions, not storage. On API 23 and above it returns true after
+     * Checks the two location permissions. On API 23 and above it returns true after
      * starting checkGPS if both are held, and false after requesting them. Below 23 it always
      * proceeds.
      */
@@ -363,7 +363,7 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     @Override
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Only the first result is checked and the request code is ignored, so a granted fine

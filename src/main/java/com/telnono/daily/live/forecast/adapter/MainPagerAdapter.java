@@ -568,7 +568,6 @@ public class MainPagerAdapter extends PagerAdapter implements View.OnClickListen
                 if (dailyData.getDailyForecasts().get(i).getMoon().getPhase().equals("Full")) {
                     ConvertCurrentTimeZoneFormat(position, dailyData.getDailyForecasts().get(i).getMoon().getRise());
                     formatDate1(convertedFormat, inputFormat, "MM/dd");
-                    String newFormatData3 = newFormatData;
                     try {
                         main.setTime(new Date(Integer.parseInt(strDateYear), Integer.parseInt(strDateMonth) - 1, Integer.parseInt(strDateDay)));
                         main.add(Calendar.DAY_OF_YEAR, 15);
@@ -597,7 +596,6 @@ public class MainPagerAdapter extends PagerAdapter implements View.OnClickListen
                     // zone-converted one. The strDate fields therefore come from the API's own
                     // offset.
                     formatDate1(dailyData.getDailyForecasts().get(i).getMoon().getRise(), inputFormat, "MM/dd");
-                    String newFormatData3 = newFormatData;
                     try {
                         main.setTime(new Date(Integer.parseInt(strDateYear), Integer.parseInt(strDateMonth) - 1, Integer.parseInt(strDateDay)));
                         main.add(Calendar.DAY_OF_YEAR, 15);
@@ -626,8 +624,7 @@ public class MainPagerAdapter extends PagerAdapter implements View.OnClickListen
                         if (dailyData.getDailyForecasts().get(j).getMoon().getPhase().equals("Full")) {
                             ConvertCurrentTimeZoneFormat(position, dailyData.getDailyForecasts().get(j).getMoon().getRise());
                             formatDate1(convertedFormat, inputFormat, "MM/dd");
-                            String newFormatData3 = newFormatData;
-                            tvMoonDate.setText(newFormatData3);
+                            tvMoonDate.setText(newFormatData);
                             tvMoonPhase1.setText(ctx.getResources().getString(R.string.full_moon));
                             ivFullNewMoon.setImageResource(R.drawable.full_moon);
                             try {
@@ -648,8 +645,7 @@ public class MainPagerAdapter extends PagerAdapter implements View.OnClickListen
                         } else if (dailyData.getDailyForecasts().get(j).getMoon().getPhase().equals("New")) {
                             ConvertCurrentTimeZoneFormat(position, dailyData.getDailyForecasts().get(j).getMoon().getRise());
                             formatDate1(convertedFormat, inputFormat, "MM/dd");
-                            String newFormatData3 = newFormatData;
-                            tvMoonDate.setText(newFormatData3);
+                            tvMoonDate.setText(newFormatData);
                             tvMoonPhase1.setText(ctx.getResources().getString(R.string.new_moon));
                             ivFullNewMoon.setImageResource(R.drawable.new_moon);
                             try {
@@ -913,7 +909,7 @@ public class MainPagerAdapter extends PagerAdapter implements View.OnClickListen
             hourDesc72Model.setHourDesc(hourlyData.get(i).getIconPhrase());
 
 //            mps conversion
-            hourDesc72Model.setWindSpeedValue(String.valueOf(Math.round(Double.valueOf(hourlyData.get(i).getWind().getSpeed().getValue() * 0.44704D))));
+            hourDesc72Model.setWindSpeedValue(String.valueOf(Math.round(hourlyData.get(i).getWind().getSpeed().getValue() * 0.44704D)));
             //direction
             if (hourlyData.get(i).getWind().getDirection().getEnglish().equals("E")) {
                 direction = "East";
@@ -1068,7 +1064,6 @@ public class MainPagerAdapter extends PagerAdapter implements View.OnClickListen
                 Date oneWayTripDate = input.parse(comingDate);
                 newFormatData = output.format(oneWayTripDate);
                 strNewdate = comingDate.split("T")[0];
-                strNewdate = comingDate.split("T")[0];
                 String str1[] = strNewdate.split("-");
                 strDateYear = str1[0];
                 strDateMonth = str1[1];
@@ -1094,7 +1089,6 @@ public class MainPagerAdapter extends PagerAdapter implements View.OnClickListen
                 output = new SimpleDateFormat(currFormat);
                 Date oneWayTripDate = input.parse(comingDate);
                 newFormatData = output.format(oneWayTripDate);
-                strdate = comingDate.split("T")[0];
                 strdate = comingDate.split("T")[0];
                 // strdate is split into year, month and day
                 String str1[] = strdate.split("-");
@@ -1158,7 +1152,6 @@ public class MainPagerAdapter extends PagerAdapter implements View.OnClickListen
     //    time gethering method
     private void getTime(String datetime) {
 
-        strdate1 = datetime.split("T")[0];
         strdate1 = datetime.split("T")[0];
         // strdate1 is split into year, month and day
         String str1[] = strdate1.split("-");
@@ -1289,7 +1282,6 @@ public class MainPagerAdapter extends PagerAdapter implements View.OnClickListen
      */
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     private void startWebView(int i) {
-        arrLatlong = new ArrayList<>();
         arrLatlong = AppGlobals.getObjectPreferences(ctx, "locationlatlong");
         String url = "https://embed.windy.com/embed2.html?lat=" + arrLatlong.get(i).getLatitude() + "&lon=" + arrLatlong.get(i).getLongitude() + "&zoom=5&level=surface&overlay=wind&menu=&message=&marker=&calendar=&pressure=&type=map&location=coordinates&detail=&detailLat=" + arrLatlong.get(i).getLatitude() + "&detailLon=" + arrLatlong.get(i).getLongitude() + "&metricWind=default&metricTemp=default";
 

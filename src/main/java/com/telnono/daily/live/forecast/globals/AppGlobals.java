@@ -637,8 +637,8 @@ public class AppGlobals {
         if(getBooleanPreferences(applicationContext,"isNotifyOnGoingOn")){
             simpleContentView = new RemoteViews(applicationContext.getPackageName(), R.layout.layout_sticky_notification);
             // The custom layout is built only when the sticky preference is on. Both uses of it
-            // below check the same preference first, and this line casts the icon number to int.
-            simpleContentView.setImageViewResource(R.id.ivWeatherIcon,setWeatherResIconByNo(applicationContext, (int) mainHourlyDailyCurrModels.get(0).getCurrentConditionModels().get(0).getWeatherIcon()));
+            // below check the same preference first.
+            simpleContentView.setImageViewResource(R.id.ivWeatherIcon,setWeatherResIconByNo(applicationContext, mainHourlyDailyCurrModels.get(0).getCurrentConditionModels().get(0).getWeatherIcon()));
         }
 
         notificationManager = (NotificationManager) applicationContext.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -670,7 +670,7 @@ public class AppGlobals {
         {
             // From Oreo on, a notification shows only on a channel that already exists with this
             // id.
-            Notification.Builder builder = new Notification.Builder(applicationContext,"com.telnono.myradar.noaa.weather.tracker.ANDROID")
+            Notification.Builder builder = new Notification.Builder(applicationContext,MyReceiver.ANDROID_CHANNEL_ID)
                     .setLargeIcon(BitmapFactory.decodeResource(applicationContext.getResources(),setWeatherResIconByNo(applicationContext, mainHourlyDailyCurrModels.get(0).getCurrentConditionModels().get(0).getWeatherIcon())))
                     .setSmallIcon(setWeatherResIconByNo(applicationContext, mainHourlyDailyCurrModels.get(0).getCurrentConditionModels().get(0).getWeatherIcon()))
                     .setContentTitle(temp + applicationContext.getResources().getString(R.string.degree2) + " - " + mainHourlyDailyCurrModels.get(0).getCurrentConditionModels().get(0).getWeatherText())
@@ -809,7 +809,7 @@ public class AppGlobals {
 
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
         {
-            Notification.Builder builder = new Notification.Builder(applicationContext,"com.telnono.myradar.noaa.weather.tracker.ANDROID")
+            Notification.Builder builder = new Notification.Builder(applicationContext,MyReceiver.ANDROID_CHANNEL_ID)
                     .setLargeIcon(BitmapFactory.decodeResource(applicationContext.getResources(),setWeatherResIconByNo(applicationContext, mainHourlyDailyCurrModels.get(0).getCurrentConditionModels().get(0).getWeatherIcon())))
                     .setSmallIcon(setWeatherResIconByNo(applicationContext, mainHourlyDailyCurrModels.get(0).getCurrentConditionModels().get(0).getWeatherIcon()))
                     .setContentTitle(temp + applicationContext.getResources().getString(R.string.degree2) + " - " + mainHourlyDailyCurrModels.get(0).getCurrentConditionModels().get(0).getWeatherText())
@@ -861,7 +861,7 @@ public class AppGlobals {
         // Converts Fahrenheit to Celsius. For example, 212 gives 100 and 75 gives 23.888…, which
         // formats as "23.89" and rounds to 24. A null argument becomes the text "null", and
         // parseFloat then throws NumberFormatException.
-        temperature = (Float) (((temperature - 32) * 5) / 9);
+        temperature = ((temperature - 32) * 5) / 9;
         // fixed symbols so the formatted value parses back in any locale
         DecimalFormat df = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US));
         String answer = df.format(temperature);
@@ -874,12 +874,12 @@ public class AppGlobals {
     public static void cancelNotification(Context applicationContext, int notificationId) {
         // This behaves the same as cancelOnGoingNotification. Both cancel by id only, so the
         // caller must pass the id used when posting.
-        NotificationManager nManager = (NotificationManager) applicationContext.getSystemService(applicationContext.NOTIFICATION_SERVICE);
+        NotificationManager nManager = (NotificationManager) applicationContext.getSystemService(Context.NOTIFICATION_SERVICE);
         nManager.cancel(notificationId);
     }
 
     public static void cancelOnGoingNotification(Context applicationContext, int notificationId) {
-        NotificationManager nm = (NotificationManager) applicationContext.getSystemService(applicationContext.NOTIFICATION_SERVICE);
+        NotificationManager nm = (NotificationManager) applicationContext.getSystemService(Context.NOTIFICATION_SERVICE);
         nm.cancel(notificationId);
     }
 

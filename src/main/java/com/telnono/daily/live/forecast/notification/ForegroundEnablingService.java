@@ -5,7 +5,6 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.Build;
 import android.os.IBinder;
-import android.support.v4.app.NotificationCompat;
 
 import com.telnono.daily.live.forecast.globals.AppGlobals;
 
@@ -27,20 +26,15 @@ public class ForegroundEnablingService extends Service {
 
     /**
      * Both branches do the same thing: mark the given notification ongoing and promote the service
-     * under NOTIFICATION_ID. The builders are created but never used.
+     * under NOTIFICATION_ID.
      */
     private static void startForeground(Service service, Notification notification) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            String channelId = MyReceiver.ANDROID_CHANNEL_ID;
-            Notification.Builder builder = new Notification.Builder(service, channelId);
             // keep the passed notification ongoing while the service runs in the foreground
             notification.flags |= Notification.FLAG_ONGOING_EVENT;
             service.startForeground(NOTIFICATION_ID, notification);
 
         } else {
-            NotificationCompat.Builder builder =
-                    new NotificationCompat.Builder(service);
-
             notification.flags |= Notification.FLAG_ONGOING_EVENT;
             service.startForeground(NOTIFICATION_ID, notification);
         }
