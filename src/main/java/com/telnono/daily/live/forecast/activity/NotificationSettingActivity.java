@@ -83,10 +83,10 @@ public class NotificationSettingActivity extends AppCompatActivity implements Vi
         switchDailyNotify = (Switch) findViewById(R.id.switchDailyNotify);
         switchOnGoing = (Switch) findViewById(R.id.switchOnGoing);
         // The key is negative: true means daily notifications are off. An absent key reads as on.
-        boolean isOnOff = AppGlobals.getBooleanPreferences(this, "isDailyNotificationOff");
+        boolean isDailyOff = AppGlobals.getBooleanPreferences(this, "isDailyNotificationOff");
         // The switches are set here before their listeners are attached below. This keeps the
         // initial state from writing preferences or scheduling alarms.
-        if (isOnOff) {
+        if (isDailyOff) {
             llTime.setEnabled(false);
             llTime.setClickable(false);
             switchDailyNotify.setChecked(false);
@@ -216,8 +216,8 @@ public class NotificationSettingActivity extends AppCompatActivity implements Vi
      * the cancel call follows.
      */
     public void setNotification(int alarmHour, int alarmMinute) {
-        boolean isOnOff = AppGlobals.getBooleanPreferences(this, "isDailyNotificationOff");
-        if (isOnOff) {
+        boolean isDailyOff = AppGlobals.getBooleanPreferences(this, "isDailyNotificationOff");
+        if (isDailyOff) {
             AppGlobals.setAlarm(this, alarmHour, alarmMinute);
             am.cancel(pendingIntent);
         } else {

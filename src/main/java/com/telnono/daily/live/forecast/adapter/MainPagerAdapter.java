@@ -740,20 +740,20 @@ public class MainPagerAdapter extends PagerAdapter implements View.OnClickListen
             formatDate(dailyData.getDailyForecasts().get(i).getDate(), inputFormat, "EEE");
             String dayName = newFormatData;
             BarData barData = new BarData();
-            Float secondTempDegree;
+            Float tempSpread;
             if (AppGlobals.getBooleanPreferences(ctx, "isFerenhit")) {
                 barData.setBarTitle(dailyData.getDailyForecasts().get(i).getTemperature().getMaximum().getValue() + ctx.getResources().getString(R.string.degree2) + "/" + dailyData.getDailyForecasts().get(i).getTemperature().getMinimum().getValue() + ctx.getResources().getString(R.string.degree2) + "\n" + dayName);
                 barData.setPinText(dailyData.getDailyForecasts().get(i).getTemperature().getMaximum().getValue() + ctx.getResources().getString(R.string.degree2));
                 // The bar value is max minus min. For example 75/60°F gives 15.
-                secondTempDegree = (Float.parseFloat(String.valueOf(dailyData.getDailyForecasts().get(i).getTemperature().getMaximum().getValue()))
+                tempSpread = (Float.parseFloat(String.valueOf(dailyData.getDailyForecasts().get(i).getTemperature().getMaximum().getValue()))
                         - Float.parseFloat(String.valueOf(dailyData.getDailyForecasts().get(i).getTemperature().getMinimum().getValue())));
             } else {
                 barData.setBarTitle(convertFtoC(dailyData.getDailyForecasts().get(i).getTemperature().getMaximum().getValue()) + ctx.getResources().getString(R.string.degree2) + "/" + convertFtoC(dailyData.getDailyForecasts().get(i).getTemperature().getMinimum().getValue()) + ctx.getResources().getString(R.string.degree2) + "\n" + dayName);
                 barData.setPinText(convertFtoC(dailyData.getDailyForecasts().get(i).getTemperature().getMaximum().getValue()) + ctx.getResources().getString(R.string.degree2));
-                secondTempDegree = (Float.parseFloat(convertFtoC(dailyData.getDailyForecasts().get(i).getTemperature().getMaximum().getValue()))
+                tempSpread = (Float.parseFloat(convertFtoC(dailyData.getDailyForecasts().get(i).getTemperature().getMaximum().getValue()))
                         - Float.parseFloat(convertFtoC(dailyData.getDailyForecasts().get(i).getTemperature().getMinimum().getValue())));
             }
-            barData.setBarValue(secondTempDegree);
+            barData.setBarValue(tempSpread);
             rangeList.add(barData);
         }
         mChartRange.setDataList(rangeList);
@@ -802,45 +802,39 @@ public class MainPagerAdapter extends PagerAdapter implements View.OnClickListen
             HourDesc72Model hourDesc72Model = new HourDesc72Model();
             //get current time
             Calendar main = Calendar.getInstance();
-            // Today and tomorrow are worked out in the location's zone. If parsing fails, newDate1
-            // stays null and the format calls below throw.
-            Date newDate1 = null;
+            // Today and tomorrow are worked out in the location's zone. If parsing fails, nowInZone
+            // stays null and setTime below throws.
+            Date nowInZone = null;
             try {
                 SimpleDateFormat sdf = new SimpleDateFormat(inputFormat);
                 newResultFormat1 = sdf.format(date);
                 Log.e("TAG", "newResultFormat => " + newResultFormat1);
                 ConvertCurrentTimeZoneFormat(position, newResultFormat1);
-                newDate1 = new SimpleDateFormat(inputFormat).parse(convertedFormat);
+                nowInZone = new SimpleDateFormat(inputFormat).parse(convertedFormat);
 
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            int newyear = Integer.parseInt(new SimpleDateFormat("yyyy").format(newDate1));
-            int newmonth = Integer.parseInt(new SimpleDateFormat("MM").format(newDate1));
-            int newday = Integer.parseInt(new SimpleDateFormat("dd").format(newDate1));
-            int newhour = Integer.parseInt(new SimpleDateFormat("HH").format(newDate1));
-            int newminute = Integer.parseInt(new SimpleDateFormat("mm").format(newDate1));
-
-            main.setTime(newDate1);
-            Date firstDate = main.getTime();
+            main.setTime(nowInZone);
+            Date todayDate = main.getTime();
             main.add(Calendar.DAY_OF_YEAR, 1);
-            Date firstDate1 = main.getTime();
+            Date tomorrowDate = main.getTime();
 
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd");
             sdf.setTimeZone(TimeZone.getTimeZone(timeZoneName));
-            todayAsString = sdf.format(firstDate);
+            todayAsString = sdf.format(todayDate);
             Log.e("TAG-----TODAY", todayAsString);
-            tomorrowAsString = sdf.format(firstDate1);
+            tomorrowAsString = sdf.format(tomorrowDate);
             Log.e("TAG-----TOMORROW", tomorrowAsString);
 
             // The API timestamp is in seconds since the epoch.
-            long rightNow = hourlyData.get(i).getEpochDateTime();
+            long entryEpochTime = hourlyData.get(i).getEpochDateTime();
 
             // date of this hourly entry
-            String newDate2 = formatEpochToDate(rightNow, "yyyy/MM/dd");
+            String entryDate = formatEpochToDate(entryEpochTime, "yyyy/MM/dd");
             // Type 1 marks a day-header row. At most one header is given for today, for tomorrow,
             // and for each later day.
-            if (newDate2.equals(todayAsString)) {
+            if (entryDate.equals(todayAsString)) {
                 if (isTodayFlag == false) {
                     if (dayStatus.equalsIgnoreCase("am") || dayStatus.equalsIgnoreCase("pm")) {
                         isTodayFlag = true;
@@ -851,7 +845,7 @@ public class MainPagerAdapter extends PagerAdapter implements View.OnClickListen
                 } else {
                     hourDesc72Model.setType(0);
                 }
-            } else if (newDate2.equals(tomorrowAsString)) {
+            } else if (entryDate.equals(tomorrowAsString)) {
                 if (isTomorrowFlag == false) {
                     if (dayStatus.equalsIgnoreCase("am")) {
                         isTomorrowFlag = true;
@@ -866,8 +860,8 @@ public class MainPagerAdapter extends PagerAdapter implements View.OnClickListen
                 try {
                     input = new SimpleDateFormat("yyyy/MM/dd");
                     output = new SimpleDateFormat("EEEE, MMM dd");
-                    Date oneWayTripDate = input.parse(newDate2);
-                    newDate = output.format(oneWayTripDate);
+                    Date parsedDate = input.parse(entryDate);
+                    newDate = output.format(parsedDate);
                     // After the header of a later day, count goes up on each following hour. When
                     // it reaches 23, the flag is cleared so the next "am" hour starts a new day
                     // header.
@@ -893,7 +887,7 @@ public class MainPagerAdapter extends PagerAdapter implements View.OnClickListen
 
             // The int cast holds epoch seconds correctly only up to 2147483647, which falls in
             // January 2038.
-            hourDesc72Model.setDayHeaderEpochTime((int) rightNow);
+            hourDesc72Model.setDayHeaderEpochTime((int) entryEpochTime);
 
 
             hourDesc72Model.setHour(strHour + " " + dayStatus);
@@ -1061,8 +1055,8 @@ public class MainPagerAdapter extends PagerAdapter implements View.OnClickListen
             try {
                 input = new SimpleDateFormat(parseFormat);
                 output = new SimpleDateFormat(currFormat);
-                Date oneWayTripDate = input.parse(comingDate);
-                newFormatData = output.format(oneWayTripDate);
+                Date parsedDate = input.parse(comingDate);
+                newFormatData = output.format(parsedDate);
                 strNewdate = comingDate.split("T")[0];
                 String str1[] = strNewdate.split("-");
                 strDateYear = str1[0];
@@ -1087,8 +1081,8 @@ public class MainPagerAdapter extends PagerAdapter implements View.OnClickListen
             try {
                 input = new SimpleDateFormat(parseFormat);
                 output = new SimpleDateFormat(currFormat);
-                Date oneWayTripDate = input.parse(comingDate);
-                newFormatData = output.format(oneWayTripDate);
+                Date parsedDate = input.parse(comingDate);
+                newFormatData = output.format(parsedDate);
                 strdate = comingDate.split("T")[0];
                 // strdate is split into year, month and day
                 String str1[] = strdate.split("-");

@@ -1062,13 +1062,13 @@ public class AppGlobals {
         }
 
         @Override
-        protected void onPostExecute(String mapResult) {
-            super.onPostExecute(mapResult);
-            Log.e("TAG", "Current condition Data : " + mapResult);
+        protected void onPostExecute(String currentConditionResult) {
+            super.onPostExecute(currentConditionResult);
+            Log.e("TAG", "Current condition Data : " + currentConditionResult);
             try {
                 // The current-conditions endpoint also returns an array. Notifications read its
                 // first element.
-                JSONArray json = new JSONArray(mapResult);
+                JSONArray json = new JSONArray(currentConditionResult);
 
                 type1 = new TypeToken<ArrayList<CurrentConditionModel>>(){}.getType();
                 currConditionArrayData1 = new Gson().fromJson(json.toString(),type1);
