@@ -27,7 +27,7 @@ public class Day15DescActivity extends AppCompatActivity {
         ArrayList<ArrayList<Days15DescModel>> mainDay15DescArray =
                 (ArrayList<ArrayList<Days15DescModel>>) getIntent().getSerializableExtra("mainDay15DescArray");
         int position = getIntent().getIntExtra("position", 0);
-        RecyclerView rvDay15Desc = (RecyclerView) findViewById(R.id.rvDay15Desc);
+        RecyclerView rvDay15Desc = findViewById(R.id.rvDay15Desc);
         rvDay15Desc.setLayoutManager(new LinearLayoutManager(this));
         rvDay15Desc.setAdapter(new DayDesc15Adapter(this, mainDay15DescArray.get(position)));
     }

@@ -27,7 +27,7 @@ public class Hours72DescActivity extends AppCompatActivity {
         ArrayList<ArrayList<HourDesc72Model>> mainHour72Array =
                 (ArrayList<ArrayList<HourDesc72Model>>) getIntent().getSerializableExtra("mainHour72Array");
         int position = getIntent().getIntExtra("position", 0);
-        RecyclerView rvHour72Desc = (RecyclerView) findViewById(R.id.rvHour72Desc);
+        RecyclerView rvHour72Desc = findViewById(R.id.rvHour72Desc);
         rvHour72Desc.setLayoutManager(new LinearLayoutManager(this));
         rvHour72Desc.setAdapter(new HourDesc72Adapter(this, mainHour72Array.get(position), getIntent().getStringExtra("timeZoneName")));
     }

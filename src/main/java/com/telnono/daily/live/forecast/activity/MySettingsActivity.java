@@ -47,11 +47,11 @@ public class MySettingsActivity extends AppCompatActivity implements View.OnClic
     }
 
     private void setToolbarData() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        tvTitle = (TextView) toolbar.findViewById(R.id.tvTitle);
+        toolbar = findViewById(R.id.toolbar);
+        tvTitle = toolbar.findViewById(R.id.tvTitle);
         // The privacy row shares this activity's click handler and is routed by view id in
         // onClick.
-        PRIVACY = (LinearLayout) findViewById(R.id.PRIVACY);
+        PRIVACY = findViewById(R.id.PRIVACY);
         PRIVACY.setOnClickListener(this);
         tvTitle.setText(R.string.title_setting);
         setSupportActionBar(toolbar);
@@ -68,11 +68,11 @@ public class MySettingsActivity extends AppCompatActivity implements View.OnClic
         // This extra is null when the launching intent did not carry it. It is forwarded unchanged
         // to NotificationSettingActivity.
         allModelData = (ArrayList<MainHourlyDailyCurrModel>) getIntent().getSerializableExtra("allModelData");
-        llUnits = (LinearLayout) findViewById(R.id.llUnits);
-        llNotifications = (LinearLayout) findViewById(R.id.llNotifications);
-        llUpdateFreq = (LinearLayout) findViewById(R.id.llUpdateFreq);
-        llAbout = (LinearLayout) findViewById(R.id.llAbout);
-        tvFreqMinuts = (TextView) findViewById(R.id.tvFreqMinuts);
+        llUnits = findViewById(R.id.llUnits);
+        llNotifications = findViewById(R.id.llNotifications);
+        llUpdateFreq = findViewById(R.id.llUpdateFreq);
+        llAbout = findViewById(R.id.llAbout);
+        tvFreqMinuts = findViewById(R.id.tvFreqMinuts);
         // The period is stored in milliseconds, for example 1800000 = 30 × 60 × 1000. A stored
         // value other than these four leaves the label as set by the layout.
         int freqPeriod = AppGlobals.getIntPreferences(this, AppConstants.FREQ_UPDATE_PERIOD);
@@ -102,12 +102,12 @@ public class MySettingsActivity extends AppCompatActivity implements View.OnClic
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.layout_freq_dialog);
 
-        RadioGroup rg = (RadioGroup) dialog.findViewById(R.id.rgFreq);
-        RadioButton rd30Min = (RadioButton) dialog.findViewById(R.id.rd30Min);
-        RadioButton rd1h = (RadioButton) dialog.findViewById(R.id.rd1h);
-        RadioButton rd2h = (RadioButton) dialog.findViewById(R.id.rd2h);
-        RadioButton rd3h = (RadioButton) dialog.findViewById(R.id.rd3h);
-        Button btnCancel = (Button) dialog.findViewById(R.id.btnCancel);
+        RadioGroup rg = dialog.findViewById(R.id.rgFreq);
+        RadioButton rd30Min = dialog.findViewById(R.id.rd30Min);
+        RadioButton rd1h = dialog.findViewById(R.id.rd1h);
+        RadioButton rd2h = dialog.findViewById(R.id.rd2h);
+        RadioButton rd3h = dialog.findViewById(R.id.rd3h);
+        Button btnCancel = dialog.findViewById(R.id.btnCancel);
 
         // Pre-selects the button matching the stored period. This happens before the listener is
         // attached, so it does not write the preference.

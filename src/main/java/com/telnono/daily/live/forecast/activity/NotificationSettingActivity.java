@@ -61,8 +61,8 @@ public class NotificationSettingActivity extends AppCompatActivity implements Vi
     }
 
     private void setToolbarData() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        tvTitle = (TextView) toolbar.findViewById(R.id.tvTitle);
+        toolbar = findViewById(R.id.toolbar);
+        tvTitle = toolbar.findViewById(R.id.tvTitle);
         tvTitle.setText(getResources().getString(R.string.title_notification));
         setSupportActionBar(toolbar);
         getSupportActionBar().setHomeButtonEnabled(true);
@@ -76,12 +76,12 @@ public class NotificationSettingActivity extends AppCompatActivity implements Vi
     public void init() {
         setToolbarData();
         allModelData = (ArrayList<MainHourlyDailyCurrModel>) getIntent().getSerializableExtra("allModelData");
-        llTime = (LinearLayout) findViewById(R.id.llTime);
-        tvTimeVal = (TextView) findViewById(R.id.tvTimeVal);
-        tvNotifyOnOffVal = (TextView) findViewById(R.id.tvNotifyOnOffVal);
-        tvTimeTitle = (TextView) findViewById(R.id.tvTimeTitle);
-        switchDailyNotify = (Switch) findViewById(R.id.switchDailyNotify);
-        switchOnGoing = (Switch) findViewById(R.id.switchOnGoing);
+        llTime = findViewById(R.id.llTime);
+        tvTimeVal = findViewById(R.id.tvTimeVal);
+        tvNotifyOnOffVal = findViewById(R.id.tvNotifyOnOffVal);
+        tvTimeTitle = findViewById(R.id.tvTimeTitle);
+        switchDailyNotify = findViewById(R.id.switchDailyNotify);
+        switchOnGoing = findViewById(R.id.switchOnGoing);
         // The key is negative: true means daily notifications are off. An absent key reads as on.
         boolean isDailyOff = AppGlobals.getBooleanPreferences(this, "isDailyNotificationOff");
         // The switches are set here before their listeners are attached below. This keeps the

@@ -109,10 +109,10 @@ public class SearchLocationsActivity extends AppCompatActivity implements View.O
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search_locations);
-            edSearch = (EditText) findViewById(R.id.edSearch);
-            iv_back = (ImageView) findViewById(R.id.iv_back);
-            tvErrorView = (TextView) findViewById(R.id.tvErrorView);
-            rvCity = (RecyclerView) findViewById(R.id.rvCity);
+            edSearch = findViewById(R.id.edSearch);
+            iv_back = findViewById(R.id.iv_back);
+            tvErrorView = findViewById(R.id.tvErrorView);
+            rvCity = findViewById(R.id.rvCity);
 
             LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
             rvCity.setLayoutManager(layoutManager);

@@ -43,8 +43,8 @@ public class WelcomeActivity extends AppCompatActivity{
         }
         setContentView(R.layout.activity_welcome);
 
-        btnSkip = (Button) findViewById(R.id.btn_skip);
-        PRIVACY= (TextView) findViewById(R.id.PRIVACY_txt);
+        btnSkip = findViewById(R.id.btn_skip);
+        PRIVACY= findViewById(R.id.PRIVACY_txt);
         PRIVACY.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v)
@@ -55,7 +55,7 @@ public class WelcomeActivity extends AppCompatActivity{
                 finish();
             }
         });
-        checkbox = (CheckBox) findViewById(R.id.checkbox);
+        checkbox = findViewById(R.id.checkbox);
         // Skip starts disabled with the unselected background until the checkbox is ticked.
         btnSkip.setBackgroundResource(R.drawable.background_rate);
         btnSkip.setClickable(false);

@@ -67,7 +67,7 @@ public class CityAdapter extends RecyclerView.Adapter<CityAdapter.ViewHolder> {
         TextView tvCityName;
         public ViewHolder(View itemView) {
             super(itemView);
-            tvCityName = (TextView) itemView.findViewById(R.id.tvCityName);
+            tvCityName = itemView.findViewById(R.id.tvCityName);
         }
     }
 }

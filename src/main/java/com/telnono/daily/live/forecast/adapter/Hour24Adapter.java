@@ -107,13 +107,13 @@ public class Hour24Adapter extends RecyclerView.Adapter<Hour24Adapter.ViewHolder
 
         ViewHolder(View itemView) {
             super(itemView);
-            tvHourDegree = (TextView) itemView.findViewById(R.id.tvHourDegree);
-            tvHour = (TextView) itemView.findViewById(R.id.tvHour);
-            tv24Precipitation = (TextView) itemView.findViewById(R.id.tv24Precipitation);
-            ivDayType = (ImageView) itemView.findViewById(R.id.ivDayType);
-            llMain24hour = (LinearLayout) itemView.findViewById(R.id.llMain24Hour);
-            ll24ItemMain = (LinearLayout) itemView.findViewById(R.id.ll24ItemMain);
-            cv24 = (CardView) itemView.findViewById(R.id.cv24);
+            tvHourDegree = itemView.findViewById(R.id.tvHourDegree);
+            tvHour = itemView.findViewById(R.id.tvHour);
+            tv24Precipitation = itemView.findViewById(R.id.tv24Precipitation);
+            ivDayType = itemView.findViewById(R.id.ivDayType);
+            llMain24hour = itemView.findViewById(R.id.llMain24Hour);
+            ll24ItemMain = itemView.findViewById(R.id.ll24ItemMain);
+            cv24 = itemView.findViewById(R.id.cv24);
         }
     }
 }

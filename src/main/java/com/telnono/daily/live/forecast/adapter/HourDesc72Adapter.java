@@ -287,14 +287,14 @@ public class HourDesc72Adapter extends RecyclerView.Adapter<HourDesc72Adapter.Vi
 
         public ViewHolder(View itemView) {
             super(itemView);
-            tvHour72 = (TextView) itemView.findViewById(R.id.tvHour72);
-            tvRealFeelTemp = (TextView) itemView.findViewById(R.id.tvRealFeelTemp);
-            tvHourDesc = (TextView) itemView.findViewById(R.id.tvHourDesc);
-            tvHeaderDay = (TextView) itemView.findViewById(R.id.tvHeaderDay);
-            tvWindDesc = (TextView) itemView.findViewById(R.id.tvWindDesc);
-            tvPrecipitation = (TextView) itemView.findViewById(R.id.tvPrecipitation);
-            ivHourType = (ImageView) itemView.findViewById(R.id.ivHourType);
-            ll72ItemMain = (LinearLayout) itemView.findViewById(R.id.ll72ItemMain);
+            tvHour72 = itemView.findViewById(R.id.tvHour72);
+            tvRealFeelTemp = itemView.findViewById(R.id.tvRealFeelTemp);
+            tvHourDesc = itemView.findViewById(R.id.tvHourDesc);
+            tvHeaderDay = itemView.findViewById(R.id.tvHeaderDay);
+            tvWindDesc = itemView.findViewById(R.id.tvWindDesc);
+            tvPrecipitation = itemView.findViewById(R.id.tvPrecipitation);
+            ivHourType = itemView.findViewById(R.id.ivHourType);
+            ll72ItemMain = itemView.findViewById(R.id.ll72ItemMain);
 
         }
     }

@@ -171,49 +171,49 @@ public class MainPagerAdapter extends PagerAdapter implements View.OnClickListen
         View view = inflater.inflate(R.layout.layout_viewpager, container,
                 false);
 
-        tvTemp = (TextView) view.findViewById(R.id.tvTemp);
-        tvMaxTemp = (TextView) view.findViewById(R.id.tvMaxTemp);
-        tvMinTemp = (TextView) view.findViewById(R.id.tvMinTemp);
-        tvTime = (TextView) view.findViewById(R.id.tvTime);
-        tvCityName = (TextView) view.findViewById(R.id.tvCityName);
-        tvDayType = (TextView) view.findViewById(R.id.tvDayType);
-        tvDayDesc = (TextView) view.findViewById(R.id.tvDayDesc);
-        digitalClock1 = (TextClock) view.findViewById(R.id.digitalClock1);
-        iv15DayDescArrow = (ImageView) view.findViewById(R.id.iv15DayDescArrow);
-        ivNext7Arrow = (ImageView) view.findViewById(R.id.ivNext7Arrow);
-        ivWindGif = (ImageView) view.findViewById(R.id.ivWindGif);
-        ivWindGif1 = (ImageView) view.findViewById(R.id.ivWindGif1);
-        ivLargeImage = (ImageView) view.findViewById(R.id.ivLargeImage);
+        tvTemp = view.findViewById(R.id.tvTemp);
+        tvMaxTemp = view.findViewById(R.id.tvMaxTemp);
+        tvMinTemp = view.findViewById(R.id.tvMinTemp);
+        tvTime = view.findViewById(R.id.tvTime);
+        tvCityName = view.findViewById(R.id.tvCityName);
+        tvDayType = view.findViewById(R.id.tvDayType);
+        tvDayDesc = view.findViewById(R.id.tvDayDesc);
+        digitalClock1 = view.findViewById(R.id.digitalClock1);
+        iv15DayDescArrow = view.findViewById(R.id.iv15DayDescArrow);
+        ivNext7Arrow = view.findViewById(R.id.ivNext7Arrow);
+        ivWindGif = view.findViewById(R.id.ivWindGif);
+        ivWindGif1 = view.findViewById(R.id.ivWindGif1);
+        ivLargeImage = view.findViewById(R.id.ivLargeImage);
 
-        tvFeelTemp = (TextView) view.findViewById(R.id.tvFeelTemp);
-        tvHumidityVal = (TextView) view.findViewById(R.id.tvHumidityVal);
-        tvVisibilityVal = (TextView) view.findViewById(R.id.tvVisibilityVal);
-        tvUVIndexVal = (TextView) view.findViewById(R.id.tvUVIndexVal);
+        tvFeelTemp = view.findViewById(R.id.tvFeelTemp);
+        tvHumidityVal = view.findViewById(R.id.tvHumidityVal);
+        tvVisibilityVal = view.findViewById(R.id.tvVisibilityVal);
+        tvUVIndexVal = view.findViewById(R.id.tvUVIndexVal);
 
-        tvDewPointVal = (TextView) view.findViewById(R.id.tvDewPointVal);
-        tvPressureVal = (TextView) view.findViewById(R.id.tvPressureVal);
-        tvWindSpeed = (TextView) view.findViewById(R.id.tvWindSpeed);
-        tvWindDirection = (TextView) view.findViewById(R.id.tvWindDirection);
-        tvPollenType1 = (TextView) view.findViewById(R.id.tvPollenType1);
+        tvDewPointVal = view.findViewById(R.id.tvDewPointVal);
+        tvPressureVal = view.findViewById(R.id.tvPressureVal);
+        tvWindSpeed = view.findViewById(R.id.tvWindSpeed);
+        tvWindDirection = view.findViewById(R.id.tvWindDirection);
+        tvPollenType1 = view.findViewById(R.id.tvPollenType1);
 
-        tvPollenType2 = (TextView) view.findViewById(R.id.tvPollenType2);
-        tvPollenType3 = (TextView) view.findViewById(R.id.tvPollenType3);
-        tvPollenLevel1 = (TextView) view.findViewById(R.id.tvPollenLevel1);
-        tvPollenLevel2 = (TextView) view.findViewById(R.id.tvPollenLevel2);
-        tvPollenLevel3 = (TextView) view.findViewById(R.id.tvPollenLevel3);
+        tvPollenType2 = view.findViewById(R.id.tvPollenType2);
+        tvPollenType3 = view.findViewById(R.id.tvPollenType3);
+        tvPollenLevel1 = view.findViewById(R.id.tvPollenLevel1);
+        tvPollenLevel2 = view.findViewById(R.id.tvPollenLevel2);
+        tvPollenLevel3 = view.findViewById(R.id.tvPollenLevel3);
 
-        ll15DayDesc = (LinearLayout) view.findViewById(R.id.ll15DayDesc);
-        llTitle24Hour = (LinearLayout) view.findViewById(R.id.llTitle24Hour);
-        llTitleNext7Days = (LinearLayout) view.findViewById(R.id.llTitleNext7Days);
+        ll15DayDesc = view.findViewById(R.id.ll15DayDesc);
+        llTitle24Hour = view.findViewById(R.id.llTitle24Hour);
+        llTitleNext7Days = view.findViewById(R.id.llTitleNext7Days);
 
-        mChart = (PieChart) view.findViewById(R.id.chart1);
-        mChartRange = (ChartProgressBar) view.findViewById(R.id.ChartProgressBar);
+        mChart = view.findViewById(R.id.chart1);
+        mChartRange = view.findViewById(R.id.ChartProgressBar);
         view1 = view.findViewById(R.id.view2);
         tv_currenttime = view.findViewById(R.id.tv_currenttime);
         tv_sunrise = view.findViewById(R.id.tv_sunrise);
         tv_sunset = view.findViewById(R.id.tv_sunset);
 
-        mCubicValueLineChart = (ValueLineChart) view.findViewById(R.id.cubiclinechart);
+        mCubicValueLineChart = view.findViewById(R.id.cubiclinechart);
         tvPrecipitationNoData = view.findViewById(R.id.tvPrecipitationNoData);
 
         tvMoonPhaseDate = view.findViewById(R.id.tvMoonPhaseDate);
@@ -231,7 +231,7 @@ public class MainPagerAdapter extends PagerAdapter implements View.OnClickListen
         startWebView(position);
 
 
-        rv24Hour = (RecyclerView) view.findViewById(R.id.rv24Hour);
+        rv24Hour = view.findViewById(R.id.rv24Hour);
         manager = new LinearLayoutManager(ctx, LinearLayoutManager.HORIZONTAL, false);
         rv24Hour.setLayoutManager(manager);
 

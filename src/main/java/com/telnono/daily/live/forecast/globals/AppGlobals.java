@@ -133,7 +133,7 @@ public class AppGlobals {
      * Makes the screen's toolbar its action bar, with the title in its tvTitle.
      */
     public static void setToolbar(AppCompatActivity activity, int title) {
-        Toolbar toolbar = (Toolbar) activity.findViewById(R.id.toolbar);
+        Toolbar toolbar = activity.findViewById(R.id.toolbar);
         ((TextView) toolbar.findViewById(R.id.tvTitle)).setText(title);
         activity.setSupportActionBar(toolbar);
         activity.getSupportActionBar().setDisplayShowTitleEnabled(false);

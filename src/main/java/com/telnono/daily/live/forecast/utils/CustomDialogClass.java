@@ -52,7 +52,7 @@ public class CustomDialogClass extends Dialog {
         // A transparent window background leaves only the layout's own content visible.
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        avi = (AVLoadingIndicatorView) findViewById(R.id.avi);
+        avi = findViewById(R.id.avi);
         avi.setIndicator("CubeTransitionIndicator");
         avi.requestFocusFromTouch();
     }
