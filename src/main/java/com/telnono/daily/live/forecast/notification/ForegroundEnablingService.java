@@ -3,7 +3,6 @@ package com.telnono.daily.live.forecast.notification;
 import android.app.Notification;
 import android.app.Service;
 import android.content.Intent;
-import android.os.Build;
 import android.os.IBinder;
 
 import com.telnono.daily.live.forecast.globals.AppGlobals;
@@ -25,19 +24,13 @@ public class ForegroundEnablingService extends Service {
     }
 
     /**
-     * Both branches do the same thing: mark the given notification ongoing and promote the service
-     * under NOTIFICATION_ID.
+     * Marks the given notification ongoing and promotes the service under NOTIFICATION_ID, on
+     * every API level.
      */
     private static void startForeground(Service service, Notification notification) {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            // keep the passed notification ongoing while the service runs in the foreground
-            notification.flags |= Notification.FLAG_ONGOING_EVENT;
-            service.startForeground(NOTIFICATION_ID, notification);
-
-        } else {
-            notification.flags |= Notification.FLAG_ONGOING_EVENT;
-            service.startForeground(NOTIFICATION_ID, notification);
-        }
+        // keep the passed notification ongoing while the service runs in the foreground
+        notification.flags |= Notification.FLAG_ONGOING_EVENT;
+        service.startForeground(NOTIFICATION_ID, notification);
     }
 
 
